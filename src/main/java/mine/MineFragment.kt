@@ -1,11 +1,12 @@
 package mine
 
 import databinding.FragmentMineBinding
-import base.LayoutConfig
+import base.LayoutSpec
 import history.MineHistoryPresenter
 import line.MineLinePresenter
 import title.TitleUriHandler
-import glide.GlideRequestManager
+import com.bumptech.glide.RequestManager as GlideRequestManager
+import ui.recommend.BaseFragment
 import focus.FocusEventListener
 import android.content.Context
 import androidx.core.net.toUri
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
  * Hosts the "mine" page. The vertical grid always holds three rows in a fixed order:
  * MineLine1Model at 0, the history ListRow at 1 and MineMoreLineModel at 2.
  */
-class MineFragment(private val activity: MainActivity) : BaseVmFragment<MineVm, FragmentMineBinding>() {
+class MineFragment(private val activity: MainActivity) : BaseFragment<MineVm, FragmentMineBinding>() {
 
     private lateinit var hgAdapter: ArrayObjectAdapter
     private val historyAdapter = ArrayObjectAdapter(MineHistoryPresenter(activity))
@@ -71,10 +72,11 @@ class MineFragment(private val activity: MainActivity) : BaseVmFragment<MineVm, 
         }
     }
 
-    override fun getLayout() = LayoutConfig(R.layout.fragment_mine)
-    override fun initEvent() {
+    override fun getLayoutSpec() = LayoutSpec(R.layout.fragment_mine)
+    override fun inject(component: Any) = (component as MineFragmentInjector).injectMineFragment(this)
+    override fun onViewCreated() {
         hgAdapter = ArrayObjectAdapter(MineLinePresenter(hostActivity, activity))
-        binding.verticalGrid.setLinkedFocusView((hostActivity as MainActivity).focusView)
+        binding.verticalGrid.setTopFocusView((hostActivity as MainActivity).focusView)
         val itemBridge = ItemBridgeAdapter(hgAdapter)
         binding.verticalGrid.adapter = itemBridge
         addItem(MineLine1Model())
@@ -143,7 +145,7 @@ class MineFragment(private val activity: MainActivity) : BaseVmFragment<MineVm, 
 
 
     private fun updateTitleVisibility() {
-        if (!isReady()) return
+        if (!isViewCreated()) return
         // With fewer than the three fixed rows, the title stays shown.
         if (hgAdapter.size() < 3) {
             listener?.handleUri("uriShowTitle".toUri())
@@ -163,7 +165,7 @@ class MineFragment(private val activity: MainActivity) : BaseVmFragment<MineVm, 
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleAndResumed()) {
+        if (isUserVisible()) {
             updateTitleVisibility()
         } else {
             listener?.handleUri("uriShowTitle".toUri())

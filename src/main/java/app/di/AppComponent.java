@@ -7,13 +7,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import appcontext.ApplicationContextModule;
-import appcontext.ApplicationProviders;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 
-import builders.ActivityComponentCreator;
-import builders.ActivityRetainedComponentCreator;
-import builders.FragmentComponentCreator;
-import builders.ViewModelComponentCreator;
 
 import collection.CollectionFragment;
 
@@ -47,20 +43,20 @@ import com.melnodex.tw.modules.videodetail.vm.VideoDetailVm;
 import com.melnodex.tw.modules.webview.WebViewActivity;
 import com.melnodex.tw.modules.webview.vm.WebViewVm;
 
-import components.ActivityComponent;
-import components.ActivityRetainedComponent;
-import components.FragmentComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import config.AppConfig;
 
 import history.HistoryFragment;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.DoubleCheck;
-import internal.MapBuilder;
-import internal.SetBuilder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.SetBuilder;
 
 import java.util.Collections;
 import java.util.Map;
@@ -76,18 +72,18 @@ import playerfull.PlayerFullBottomPlayerFragment;
 import playerfull.PlayerFullBottomRateFragment;
 import playerfull.PlayerFullBottomSectionFragment;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
 import ui.recommend.RecommendFragment;
 
-import retained.ActivityRetainedLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 
 import search.SearchFragment;
 
 import type.TypeFragment;
 
-import viewmodels.DefaultViewModelFactories;
-import viewmodels.InternalFactoryFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 /**
  * Root of the component tree. Each child component keeps a reference to this one, so every
@@ -134,19 +130,19 @@ public final class AppComponent extends AppComponentBase {
 	}
 
 	@Override
-	public Set<Boolean> getBooleanSet() {
+	public Set<Boolean> getDisableFragmentGetContextFix() {
 		// There are no contributions, so callers always get the immutable empty set.
 		return Collections.emptySet();
 	}
 
 	@Override
-	public ActivityRetainedComponentCreator retainedComponentBuilder() {
+	public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
 		// Every call makes a new builder, and each build makes a new retained component with its
 		// own lifecycle holder.
 		return new ActivityRetainedComponentBuilder(self);
 	}
 
-	private static final class ActivityRetainedComponentBuilder implements ActivityRetainedComponentCreator {
+	private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
 		private final AppComponent appComponent;
 
 		ActivityRetainedComponentBuilder(AppComponent appComponent) {
@@ -175,7 +171,7 @@ public final class AppComponent extends AppComponentBase {
 		}
 
 		@Override
-		public ActivityComponentCreator activityComponentBuilder() {
+		public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
 			return new ActivityComponentBuilder(appComponent, self);
 		}
 
@@ -194,12 +190,12 @@ public final class AppComponent extends AppComponentBase {
 
 			@Override
 			public T get() {
-				return (T)dagger.hilt.android.internal.managers.d_2.a();
+				return (T)dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 			}
 		}
 	}
 
-	private static final class ActivityComponentBuilder implements ActivityComponentCreator {
+	private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 		private final AppComponent appComponent;
 		private final ActivityRetainedComponentImpl activityRetainedComponent;
 		private Activity activity;
@@ -210,9 +206,9 @@ public final class AppComponent extends AppComponentBase {
 		}
 
 		@Override
-		public ActivityComponentCreator setActivity(Activity activity) {
+		public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity) {
 			// Null is rejected here with NullPointerException. build still checks for the case
-			// where setActivity was never called.
+			// where activity was never called.
 			this.activity = Objects.requireNonNull(activity);
 			return this;
 		}
@@ -242,7 +238,7 @@ public final class AppComponent extends AppComponentBase {
 		public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
 			// Each call builds a fresh key set and a fresh factory; nothing is cached between
 			// calls.
-			Application application = ApplicationProviders.provideApplication(appComponent.applicationContextModule);
+			Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule);
 			// Capacity 19 matches the keys below. A ViewModel can be created only if its fully
 			// qualified name appears both here and in getHiltViewModelMap, with an index that
 			// HiltViewModelProvider.get handles.
@@ -268,7 +264,7 @@ public final class AppComponent extends AppComponentBase {
 			viewModelKeys.add("com.melnodex.tw.modules.webview.vm.WebViewVm");
 			// The ViewModel builder gets the application and retained components, not this
 			// activity component, so ViewModels cannot reach activity-level state.
-			return InternalFactoryFactoryFactory.newInstance(application, viewModelKeys.build(), new ViewModelComponentBuilder(appComponent, activityRetainedComponent));
+			return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelKeys.build(), new ViewModelComponentBuilder(appComponent, activityRetainedComponent));
 		}
 
 		@Override
@@ -318,13 +314,13 @@ public final class AppComponent extends AppComponentBase {
 		}
 
 		@Override
-		public FragmentComponentCreator fragmentComponentBuilder() {
+		public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
 			// Fragment components built here keep this activity component as their parent.
 			return new app.di.AppComponent.FragmentComponentBuilder(appComponent, activityRetainedComponent, self);
 		}
 	}
 
-	private static final class FragmentComponentBuilder implements FragmentComponentCreator {
+	private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 		private final app.di.AppComponent appComponent;
 		private final ActivityRetainedComponentImpl activityRetainedComponent;
 		private final ActivityComponentImpl activityComponent;
@@ -337,7 +333,7 @@ public final class AppComponent extends AppComponentBase {
 		}
 
 		@Override
-		public FragmentComponentCreator setFragment(Fragment fragment) {
+		public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment fragment) {
 			this.fragment = Objects.requireNonNull(fragment);
 			return this;
 		}
@@ -414,7 +410,7 @@ public final class AppComponent extends AppComponentBase {
 		}
 	}
 
-	private static final class ViewModelComponentBuilder implements ViewModelComponentCreator {
+	private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 		private final AppComponent appComponent;
 		private final ActivityRetainedComponentImpl activityRetainedComponent;
 		private SavedStateHandle savedStateHandle;
@@ -425,7 +421,7 @@ public final class AppComponent extends AppComponentBase {
 		}
 
 		@Override
-		public ViewModelComponentCreator setSavedStateHandle(SavedStateHandle savedStateHandle) {
+		public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
 			// Null is rejected here. build checks for the case where the handle was never set.
 			this.savedStateHandle = Objects.requireNonNull(savedStateHandle);
 			return this;

@@ -1,6 +1,6 @@
 package app.di;
 
-import appcontext.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 import base.AppContextHolder;
 
@@ -9,7 +9,7 @@ import com.melnodex.tw.app.MainApplication;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class BaseApplication extends AppContextHolder implements GeneratedComponentManager {
 

@@ -2,9 +2,9 @@ package app.di;
 
 import collection.CollectionFragmentInjector;
 
-import components.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import history.HistoryFragmentInjector;
 
@@ -23,7 +23,7 @@ import search.SearchFragmentInjector;
 
 import type.TypeFragmentInjector;
 
-import viewmodels.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * One FragmentComponentImpl serves all listed fragments through these injector interfaces. An

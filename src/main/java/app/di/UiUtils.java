@@ -1,6 +1,6 @@
 package app.di;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import attrs.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
-import colors.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public class UiUtils {
   public static int resolveThemeColor(Context context, int colorAttr, int fallbackColor) {
     // A null result yields fallbackColor. Otherwise value.data is returned as is, whatever its
     // type.
-    TypedValue value = ThemeAttributes.resolve(context, colorAttr);
+    TypedValue value = MaterialAttributes.resolve(context, colorAttr);
     return value != null ? value.data : fallbackColor;
   }
 
@@ -42,7 +42,7 @@ public class UiUtils {
   public static int resolveViewThemeColor(View view, int colorAttr) {
     // There is no fallback; failure handling is left to resolveOrThrow. getCanonicalName is null
     // for anonymous and local view classes.
-    return ThemeAttributes.resolveOrThrow(view.getContext(), colorAttr, view.getClass().getCanonicalName());
+    return MaterialAttributes.resolveOrThrow(view.getContext(), colorAttr, view.getClass().getCanonicalName());
   }
 
   /**
@@ -53,14 +53,14 @@ public class UiUtils {
     // Scales the color's own alpha rather than replacing it. Alpha 255 with 0.5 gives round(127.5)
     // = 128; alpha 0 stays 0.
     int alphaInt = Math.round(Color.alpha(color) * alpha);
-    color = ColorMath.setAlphaComponent(color, alphaInt);
-    return ColorMath.compositeColors(color, backgroundColor);
+    color = ColorUtils.setAlphaComponent(color, alphaInt);
+    return ColorUtils.compositeColors(color, backgroundColor);
   }
 
   public static boolean isLightColor(int color) {
     // A fully transparent color is never light. The test is strict, so luminance exactly 0.5
     // counts as dark.
-    return color != Color.TRANSPARENT && ColorMath.calculateLuminance(color) > 0.5;
+    return color != Color.TRANSPARENT && ColorUtils.calculateLuminance(color) > 0.5;
   }
 
   public static boolean isDescendantOf(ViewGroup parent, View descendant) {
@@ -97,7 +97,7 @@ public class UiUtils {
 		if (tvApi != null) {
 			return tvApi;
 		}
-		Checks.throwUninitializedProperty("tvApi");
+		Intrinsics.throwUninitializedPropertyAccessException("tvApi");
 		// Reached only if the call above returns. It gives this path a throwing exit, so no return
 		// value is needed.
 		throw null;

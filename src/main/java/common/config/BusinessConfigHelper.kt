@@ -1,11 +1,11 @@
 package common.config
 
-import api.getTvApi
-import base.getAppContext
+import app.di.UiUtils.getTvApi
+import base.AppContextHolder.Companion.context as getAppContext
 import com.melnodex.tw.model.common.AppConfigModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import text.isNullOrEmpty
+import android.text.TextUtils.isEmpty as isNullOrEmpty
 import util.CoroutineHelper
 import java.io.File
 

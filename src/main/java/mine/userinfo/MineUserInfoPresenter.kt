@@ -1,6 +1,5 @@
 package mine.userinfo
 
-import account.AppUserHolder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.leanback.widget.Presenter
 import com.melnodex.tw.R
-import common.config.LoginChecker
+import user.UserManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -79,11 +78,11 @@ class MineUserInfoPresenter : Presenter(), CoroutineScope {
     fun bindUserInfo(vh: ViewHolder) {
         // Exactly one of the two groups is visible. The name is read only when the user is logged
         // in.
-        if (LoginChecker.isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             vh.loginGroup.visibility = View.VISIBLE
             vh.unloginGroup.visibility = View.GONE
 
-            vh.nameText.text = AppUserHolder.session().getUser().user_name
+            vh.nameText.text = UserManager.getInstance().getUser().user_name
         } else {
             vh.unloginGroup.visibility = View.VISIBLE
             vh.loginGroup.visibility = View.GONE

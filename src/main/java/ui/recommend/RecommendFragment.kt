@@ -26,8 +26,9 @@ import com.melnodex.tw.modules.recommend.vm.RecommendVm
 import databinding.FragmentRecommendBinding
 import grid.GridEdgeListener
 import listener.OnFragmentInteractionListener
+import recommend.RecommendFragmentInjector
 import selector.RecommendPresenterSelector
-import util.GlideRequests
+import com.bumptech.glide.RequestManager as GlideRequests
 
 @Suppress("SpellCheckingInspection")
 class RecommendFragment(
@@ -41,23 +42,25 @@ class RecommendFragment(
      * hostActivity must be non-null whenever a scroll state change arrives.
      */
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> {
-                    (Glide.with(hostActivity!!) as GlideRequests).r()
+                    (Glide.with(hostActivity!!) as GlideRequests).resumeRequests()
                 }
 
                 1 -> {
-                    (Glide.with(hostActivity!!) as GlideRequests).q()
+                    (Glide.with(hostActivity!!) as GlideRequests).pauseRequests()
                 }
 
                 2 -> {
-                    (Glide.with(hostActivity!!) as GlideRequests).q()
+                    (Glide.with(hostActivity!!) as GlideRequests).pauseRequests()
                 }
             }
         }
     }
     override fun getLayoutSpec() = LayoutSpec(R.layout.fragment_recommend)
+
+    override fun inject(component: Any) = (component as RecommendFragmentInjector).injectRecommendFragment(this)
 
     override fun onViewCreated() {
         binding.verticalGrid.setTopFocusView(
@@ -68,14 +71,14 @@ class RecommendFragment(
         rowsAdapter = ArrayObjectAdapter(RecommendPresenterSelector(this@RecommendFragment))
         val presenterSelector = ItemBridgeAdapter(rowsAdapter)
         binding.verticalGrid.adapter = presenterSelector
-        viewModel.recommendLoadFinish.f(this@RecommendFragment) {
+        viewModel.recommendLiveData.observe(this@RecommendFragment) {
             onRecommendLoaded(this@RecommendFragment, it)
         }
 
         binding.verticalGrid.addOnScrollListener(scrollListener)
-        binding.verticalGrid.a(childSelectedListener)
+        binding.verticalGrid.addOnChildViewHolderSelectedListener(childSelectedListener)
         binding.verticalGrid.setEdgeListener(focusListener)
-        viewModel.loadData()
+        viewModel.loadRecommendations()
     }
 
     fun getMainActivity(): MainActivity {
@@ -90,14 +93,14 @@ class RecommendFragment(
     }
 
     override fun onReload() {
-        viewModel.loadData()
+        viewModel.loadRecommendations()
     }
 
-    override fun N() {
-        super.N()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Undoes the listener registrations made in onViewCreated.
         binding.verticalGrid.removeOnScrollListener(scrollListener)
-        binding.verticalGrid.g(childSelectedListener)
+        binding.verticalGrid.removeOnChildViewHolderSelectedListener(childSelectedListener)
     }
 
     companion object {
@@ -187,12 +190,12 @@ class RecommendFragment(
                 }
             }
             // Runs only after every row for this load has been passed to addItemSafely.
-            fragment.viewModel.uiState.loadFinishEvent.l(null)
+            fragment.viewModel.uiState.loadFinishEvent.value = null
         }
     }
 
     fun selectNavByTypeId(typeId: Int) {
-        val navs = (mainActivity.viewModel as MainVm).navList.e() ?: emptyList()
+        val navs = (mainActivity.viewModel as MainVm).navItems.value ?: emptyList()
         // Index 0 doubles as "not found", so a match at index 0 never calls selectTab. If several
         // navs share the type_id, the last one wins.
         var position = 0
@@ -206,8 +209,8 @@ class RecommendFragment(
         }
     }
 
-    override fun z0(isVisibleToUser: Boolean) {
-        super.z0(isVisibleToUser)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         if (isUserVisible()) {
             updateTitleVisibility()
         } else {
@@ -221,7 +224,7 @@ class RecommendFragment(
             // Items are silently dropped while the grid is computing layout or when the adapter is
             // null. Any exception is printed and swallowed, so the remaining rows still get added.
             if (!binding.verticalGrid.isComputingLayout && adapter != null) {
-                adapter.k(item)
+                adapter.add(item)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -234,12 +237,12 @@ class RecommendFragment(
 
         val adapter = rowsAdapter
         // If this check yields fewer than 3, the title stays shown regardless of scroll position.
-        if (adapter != null && adapter.i() < 3) {
+        if (adapter != null && adapter.size() < 3) {
             titleListener?.onFragmentInteraction("uriShowTitle".toUri())
             return
         }
 
-        val firstVisible = binding.verticalGrid.c()
+        val firstVisible = binding.verticalGrid.selectedPosition
         // The two branches cover every value: above 0 hides the title, and anything else shows it.
         when {
             firstVisible > 0 -> titleListener?.onFragmentInteraction("uriHideTitle".toUri())
@@ -272,7 +275,7 @@ class RecommendFragment(
 
     }
     private val childSelectedListener = object : OnChildViewHolderSelectedListener() {
-        override fun a(
+        override fun onChildViewHolderSelected(
             parent: RecyclerView,
             child: RecyclerView.ViewHolder?,
             position: Int,

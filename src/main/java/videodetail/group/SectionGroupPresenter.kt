@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.AppContextHolder
+import base.AppContextHolder
 import com.melnodex.tw.R
 import com.melnodex.tw.model.videodetailnormal.SectionGroup
 import com.melnodex.tw.modules.videodetail.vm.VideoDetailVm
 import ui.TextStyles
 import app.player.adapter.FocusListener
-import app.player.adapter.GroupFocusListener
+import app.player.adapter.FocusListener as GroupFocusListener
 
 class SectionGroupPresenter(private val viewModel: VideoDetailVm) : Presenter() {
     /** Bind data to the view holder. */

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.AppContextHolder
+import base.AppContextHolder
 import com.melnodex.tw.R
 import com.melnodex.tw.model.videodetailnormal.SectionSource
 import com.melnodex.tw.modules.videodetail.vm.VideoDetailVm
@@ -45,7 +45,7 @@ class SectionSourcePresenter : Presenter {
         holder.container.onFocusChangeListener =
             FocusListener(this, holder, source, 2)
         viewHolder.view.onFocusChangeListener =
-            SourceFocusListener(this, holder, source)
+            FocusListener(this, holder, source, 2)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.history.helper
 
 import app.di.UiUtils
-import app.net.ApiRequest
+import request.RequestRunner as ApiRequest
 import com.melnodex.tw.common.db.DatabaseHolder
 import com.melnodex.tw.model.common.BaseResponse
 import com.melnodex.tw.model.history.HistoryEntity
@@ -154,6 +154,6 @@ object HistoryHelper {
         ApiRequest.execute {
             UiUtils.getTvApi().syncHistory(SyncOfflineHistoryRequest(listHistory, RuntimeMode.userId()))
         }
-        MMKV.defaultMMKV().putLong("last_sync_offline_video_play_time", 0L)
+        MMKV.defaultMMKV().putLong("last_sync_offline_video_play_time", listHistory.maxOf { it.time })
     }
 }

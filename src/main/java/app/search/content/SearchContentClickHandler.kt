@@ -26,7 +26,7 @@ object SearchContentClickHandler : BaseOnItemViewClickedListener<Any> {
 
         // The row holder is cast to ListRowPresenter.ViewHolder, so a click from any other kind of
         // row throws here.
-        val context = (rowViewHolder as ListRowPresenter.ViewHolder).d().context
+        val context = (rowViewHolder as ListRowPresenter.ViewHolder).gridView.context
         VideoDetailActivity.start(context, item.vod_id)
 
         // The "[]" default makes the first click start from an empty list.

@@ -22,7 +22,7 @@ import edge.EdgeListener
 import header.SearchHeaderPresenter
 import app.search.history.SearchHistoryItemPresenter
 import app.search.hot.SearchHotItemPresenter
-import util.EmptyChecks
+import android.text.TextUtils as EmptyChecks
 
 /**
  * Search hot keys + history presenter
@@ -57,7 +57,7 @@ class SearchHotHistoryPresenter(val activity: SearchActivity) : Presenter() {
         viewHolder.hotGrid.setEdgeListener(object : EdgeListener {
             override fun onLeftEdge(i: Int) {
                 val viewModel = activity.viewModel as SearchViewModel
-                viewModel.edgeReached.j(true)
+                viewModel.edgeReached.value = true
             }
             override fun onTopEdge() {}
             override fun onRightEdge(i: Int) {}
@@ -69,7 +69,7 @@ class SearchHotHistoryPresenter(val activity: SearchActivity) : Presenter() {
     override fun onUnbindViewHolder(viewHolder: ViewHolder?) {}
 
     fun populateRows(model: SearchHistoryAndHotModel) {
-        rowsAdapter.m()
+        rowsAdapter.clear()
 
         // History
         val history = model.searchHistoryList
@@ -84,12 +84,12 @@ class SearchHotHistoryPresenter(val activity: SearchActivity) : Presenter() {
                 val chunkAdapter = ArrayObjectAdapter(SearchHistoryItemPresenter())
                 chunkAdapter.addAll(0, chunk)
                 if (index == 0) {
-                    rowsAdapter.k(ListRow(HeaderItem(""), chunkAdapter))
+                    rowsAdapter.add(ListRow(HeaderItem(""), chunkAdapter))
                 } else {
-                    rowsAdapter.k(ListRow(chunkAdapter))
+                    rowsAdapter.add(ListRow(chunkAdapter))
                 }
             }
-            rowsAdapter.k(SearchHistoryFooterModel())
+            rowsAdapter.add(SearchHistoryFooterModel())
         }
 
         // Hot keys
@@ -99,7 +99,7 @@ class SearchHotHistoryPresenter(val activity: SearchActivity) : Presenter() {
         // The hot section is skipped when the model is null or its keys are empty.
         if (hotModel != null && !EmptyChecks.isEmpty(hotModel.keys)) {
             if (emptyHistory) {
-                rowsAdapter.k(SearchHotEmptyHeaderModel())
+                rowsAdapter.add(SearchHotEmptyHeaderModel())
             }
             // Keys are not trimmed, and an empty piece between commas still becomes its own key.
             val hotKeys = hotModel.keys.split(",").map { SearchHotKeyModel(it) }
@@ -108,12 +108,12 @@ class SearchHotHistoryPresenter(val activity: SearchActivity) : Presenter() {
                 val chunkAdapter = ArrayObjectAdapter(SearchHotItemPresenter(activity))
                 chunkAdapter.addAll(0, chunk)
                 if (index == 0) {
-                    rowsAdapter.k(ListRow(HeaderItem(""), chunkAdapter))
+                    rowsAdapter.add(ListRow(HeaderItem(""), chunkAdapter))
                 } else {
-                    rowsAdapter.k(ListRow(chunkAdapter))
+                    rowsAdapter.add(ListRow(chunkAdapter))
                 }
             }
-            rowsAdapter.k(SearchHotFooterModel())
+            rowsAdapter.add(SearchHotFooterModel())
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.di.UiUtils
 import app.history.helper.HistoryHelper
 import com.melnodex.tw.lib.base.BaseViewModel
+import com.melnodex.tw.model.main.model.NavItemModel
 import com.melnodex.tw.model.main.model.NavModel
 import common.config.BusinessConfigHelper
 import feature.FeatureHelper
@@ -36,7 +37,7 @@ class MainVm : BaseViewModel() {
         val internalTabs = mutableListOf<NavModel>()
         internalTabs.add(NavModel(-2, "我的"))
         internalTabs.add(NavModel(-1, "推荐"))
-        p(
+        request(
             { UiUtils.tvApi.fetchNavItems() },
             { res ->
                 val data = res.data
@@ -55,11 +56,17 @@ class MainVm : BaseViewModel() {
                         if (index == 0 && currentTab < 0) currentTab = internalTabs.size - 1
                     }
                     if (currentTab < 0) currentTab = 1.coerceAtMost(internalTabs.size - 1)
+                    navItems.value = internalTabs
                 }
             },
             isListResponse = true,
         )
 
+    }
+
+    /** Shows the fixed tabs of a failed load; the channels of a failed answer are not shown. */
+    private fun append(tabs: List<NavModel>, channels: List<NavItemModel>?) {
+        navItems.value = tabs
     }
 
     /**

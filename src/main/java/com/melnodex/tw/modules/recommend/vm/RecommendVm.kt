@@ -18,7 +18,7 @@ class RecommendVm : BaseViewModel() {
     fun loadRecommendations() {
         viewModelScope.launch {
             // 进页清一次
-            loadState.liveData.value = null
+            uiState.loadFinishEvent.value = null
             // All three requests start before any await, so the wait is the slowest request rather
             // than the sum.
             val advertDataDeferred = async {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import text.EmptyChecks;
+import android.text.TextUtils;
 
 public final class PlayerFullNoPermissionView extends LinearLayout {
 
@@ -69,7 +69,7 @@ public final class PlayerFullNoPermissionView extends LinearLayout {
         }
 
         // 按钮隐藏
-        if (EmptyChecks.isEmpty(permissionBtn)) {
+        if (TextUtils.isEmpty(permissionBtn)) {
             binding.actionBtn.setVisibility(View.GONE);
         } else {
             binding.actionBtn.setVisibility(View.VISIBLE);

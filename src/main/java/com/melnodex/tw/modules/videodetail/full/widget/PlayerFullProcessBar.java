@@ -4,7 +4,7 @@ import com.melnodex.tw.R;
 
 import databinding.PlayerFullProcessBarBinding;
 
-import utils.TextStyles;
+import ui.TextStyles;
 
 import android.content.Context;
 import android.util.AttributeSet;

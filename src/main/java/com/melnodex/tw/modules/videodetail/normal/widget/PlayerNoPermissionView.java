@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import text.EmptyChecks;
+import android.text.TextUtils;
 
 import listeners.ClickListeners;
 
@@ -70,7 +70,7 @@ public final class PlayerNoPermissionView extends LinearLayout {
         binding.error.setVisibility(View.VISIBLE);
 
         // 按钮隐藏
-        if (EmptyChecks.isEmpty(permissionBtn)) {
+        if (TextUtils.isEmpty(permissionBtn)) {
             binding.actionBtn.setVisibility(View.GONE);
         } else {
             binding.actionBtn.setVisibility(View.VISIBLE);

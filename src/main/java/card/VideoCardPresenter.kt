@@ -1,0 +1,10 @@
+package card
+
+import android.view.ViewGroup
+import androidx.leanback.widget.Presenter
+
+class VideoCardPresenter : Presenter() {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = TODO()
+    override fun onBindViewHolder(viewHolder: ViewHolder, item: Any?) {}
+    override fun onUnbindViewHolder(viewHolder: ViewHolder) {}
+}

@@ -1,0 +1,4 @@
+package config
+
+/** Application-wide settings: AppComponent makes one and hands it to every activity. */
+class AppConfig

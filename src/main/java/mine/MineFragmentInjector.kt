@@ -1,0 +1,5 @@
+package mine
+
+interface MineFragmentInjector {
+    fun injectMineFragment(fragment: MineFragment)
+}

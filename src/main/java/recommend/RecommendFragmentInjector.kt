@@ -1,0 +1,7 @@
+package recommend
+
+import ui.recommend.RecommendFragment
+
+interface RecommendFragmentInjector {
+    fun injectRecommendFragment(fragment: RecommendFragment)
+}
