@@ -1,0 +1,113 @@
+package com.melnodex.tw
+
+import android.os.Looper
+import app.di.TvApi
+import app.di.UiUtils
+import app.history.helper.HistoryHelper
+import com.melnodex.tw.model.videodetailnormal.VodInfo
+import com.melnodex.tw.model.videodetailnormal.VodUrlWithPlayer
+import com.tencent.mmkv.MMKV
+import common.config.BusinessConfigHelper
+import common.config.splashImageFile
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.TvStubServer
+import user.UserManager
+
+@RunWith(RobolectricTestRunner::class)
+class DataLayerTest {
+    private val player = VodUrlWithPlayer("line0", "线路一", 0)
+
+    private fun save(id: Int, watched: Long) = runBlocking {
+        HistoryHelper.saveHistoryOffline(VodInfo(id, "v$id", "p"), 1, watched, 1000L, player, "第2集")
+        Thread.sleep(2)
+    }
+
+    private fun serverIds() = runBlocking { HistoryHelper.list(1).data!!.map { it.vod_id } }
+
+    @Test
+    fun localHistoryKeepsOneRowPerVideo() = runBlocking {
+        MMKV.defaultMMKV().putBoolean("runtime_remote", false)
+        save(1, 100L)
+        save(2, 200L)
+        save(1, 300L)
+        HistoryHelper.saveHistoryOffline(VodInfo(3, "v3"), 0, 1L, 0L, player, null)
+        val all = HistoryHelper.list(1)
+        assertTrue(all.isSuccess)
+        assertEquals(listOf(1 to 300L, 2 to 200L), all.data!!.map { it.vod_id to it.watch_time })
+        assertEquals(listOf(1), HistoryHelper.listWithLimit(1).data!!.map { it.vod_id })
+        HistoryHelper.removeById(1)
+        assertEquals(listOf(2), HistoryHelper.list(1).data!!.map { it.vod_id })
+    }
+
+    @Test
+    fun remoteHistorySyncsOnlyNewRows() = runBlocking {
+        BusinessConfigHelper.refreshAppConfig()
+        val loggedOut = HistoryHelper.list(1)
+        assertFalse(loggedOut.isSuccess)
+        UserManager.getInstance().login(UiUtils.getTvApi().login("demo", "123456").data!!)
+        save(11, 100L)
+        save(12, 200L)
+        HistoryHelper.syncOfflineHistory()
+        assertEquals(listOf(12, 11), serverIds())
+        val marker = MMKV.defaultMMKV().getLong("last_sync_offline_video_play_time", 0L)
+        assertTrue(marker > 0L)
+        HistoryHelper.removeById(11)
+        save(12, 300L)
+        HistoryHelper.syncOfflineHistory()
+        assertEquals(listOf(12), serverIds())
+        assertEquals(listOf(300L), HistoryHelper.listWithLimit(3).data!!.map { it.watch_time })
+        assertTrue(MMKV.defaultMMKV().getLong("last_sync_offline_video_play_time", 0L) > marker)
+    }
+
+    @Test
+    fun configRefreshKeepsSplashAndFlags() {
+        val file = splashImageFile(RuntimeEnvironment.getApplication())
+        runBlocking { BusinessConfigHelper.refreshAppConfig() }
+        repeat(100) { if (!file.exists()) Thread.sleep(20) }
+        assertTrue(file.length() > 0)
+        assertTrue(BusinessConfigHelper.isRegistrationActive())
+        assertFalse(BusinessConfigHelper.isHistoryEnabled())
+        val mock = MockWebServer()
+        mock.enqueue(MockResponse().setBody(
+            """{"code":200,"data":{"history_config":{"type":"1"},"img_config":{"splash_img":""},"reg_config":{"active_reg_status":"0"}}}"""))
+        UiUtils.tvApi = Retrofit.Builder().baseUrl(mock.url("/")).addConverterFactory(GsonConverterFactory.create())
+            .build().create(TvApi::class.java)
+        runBlocking { BusinessConfigHelper.refreshAppConfig() }
+        mock.shutdown()
+        assertFalse(file.exists())
+        assertTrue(BusinessConfigHelper.isHistoryEnabled())
+        assertFalse(BusinessConfigHelper.isRegistrationActive())
+        // an unreachable server gives a failed response and keeps the config
+        runBlocking { BusinessConfigHelper.refreshAppConfig() }
+        assertTrue(BusinessConfigHelper.isHistoryEnabled())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    companion object {
+        private val server = TvStubServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("tv.api.base.url", server.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}
