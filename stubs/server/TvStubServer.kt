@@ -112,7 +112,8 @@ class TvStubServer(catalogFile: File = File("stubs/server/catalog.json")) {
         val players = listOf("线路一", "线路二").mapIndexed { index, name ->
             mapOf("code" to "line$index", "name" to name, "index" to index,
                 "source" to (1..video.get("episodes").asInt).map { n ->
-                    mapOf("name" to "第${n}集", "index" to n - 1, "url" to "${baseUrl}media/${video.get("vod_id").asInt}/$index/$n.m3u8")
+                    mapOf("name" to "第${n}集", "index" to n - 1, "url" to "${baseUrl}media/${video.get("vod_id").asInt}/$index/$n.m3u8",
+                        "duration" to 45 * 60_000)
                 })
         }
         val recommend = videos.filter { it.get("type_id") == video.get("type_id") && it !== video }.take(6).map(::card)

@@ -2,8 +2,8 @@ package com.melnodex.tw.model.videodetailnormal
 
 data class VodInfo(val vod_id: Int = 0, val vod_name: String? = null, val vod_pic: String? = null)
 
-/** One source (episode) of a player. */
-data class SectionSource(val name: String = "", val index: Int = 0, val url: String = "")
+/** One source (episode) of a player; [duration] in ms. */
+data class SectionSource(val name: String = "", val index: Int = 0, val url: String = "", val duration: Long = 0)
 
 /** A player (play line) with its sources. */
 data class VodUrlWithPlayer(
