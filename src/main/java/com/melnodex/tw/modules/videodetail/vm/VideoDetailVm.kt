@@ -35,7 +35,9 @@ class VideoDetailVm : BaseViewModel() {
         viewModelScope.launch {
             val response = RequestRunner.execute { UiUtils.getTvApi().getVideoDetail(vodId) }
             if (response.isSuccess) {
-                val last = HistoryHelper.initLastHistoryInfo(response.data!!.players, null, vodId)
+                // the server's record of this video; the local one is read by initLastHistoryInfo
+                val history = HistoryHelper.list(1).data?.firstOrNull { it.vod_id == vodId }
+                val last = HistoryHelper.initLastHistoryInfo(response.data!!.players, history, vodId)
                 state = SectionState(last.playerIndex, last.sourceIndex)
                 detail.value = response
                 play(last.watchTime)
