@@ -1,0 +1,165 @@
+package com.melnodex.tw
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec.EXACTLY
+import android.view.View.MeasureSpec.makeMeasureSpec
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import app.di.UiUtils
+import app.history.helper.HistoryHelper
+import com.melnodex.tw.model.common.AppConfigModel
+import com.melnodex.tw.model.videodetailnormal.VodInfo
+import com.melnodex.tw.model.videodetailnormal.VodUrlWithPlayer
+import com.melnodex.tw.modules.historycollection.HistoryCollectionActivity
+import com.melnodex.tw.modules.main.MainActivity
+import com.melnodex.tw.modules.settings.SettingsActivity
+import com.melnodex.tw.modules.videodetail.VideoDetailActivity
+import com.tencent.mmkv.MMKV
+import common.config.BusinessConfigHelper
+import databinding.FragmentLoginBinding
+import kotlinx.coroutines.runBlocking
+import login.LoginNavigator
+import login.LoginRepository
+import loginreg.LoginFragment
+import loginreg.RegFragment
+import mine.MineFragment
+import org.junit.AfterClass
+import org.junit.Assert.*
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.TvStubServer
+import user.UserManager
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MineLoginTest {
+    companion object {
+        private val server = TvStubServer()
+        @JvmStatic @BeforeClass fun startServer() { System.setProperty("tv.api.base.url", server.start()) }
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun await(cond: () -> Boolean) {
+        repeat(200) { if (!cond()) { Thread.sleep(20); idle() } }
+        assertTrue(cond())
+    }
+
+    private val user get() = UserManager.getInstance()
+
+    private fun login() = user.login(runBlocking { UiUtils.getTvApi().login("demo", "123456") }.data!!)
+
+    private fun titles(root: View): List<String> {
+        val spec = makeMeasureSpec(1920, EXACTLY)
+        root.measure(spec, spec)
+        root.layout(0, 0, 1920, 1920)
+        fun collect(v: View): List<String> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v.id == R.id.tv_title -> listOf((v as TextView).text.toString())
+            v is ViewGroup -> (0 until v.childCount).flatMap { collect(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return collect(root)
+    }
+
+    private fun started(a: Activity) = shadowOf(a).nextStartedActivity
+
+    private fun click(root: View, text: String) =
+        ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }[0].let {
+            if (it.id == R.id.tv_title) it.parent as View else it
+        }
+
+    @Test
+    fun minePage() {
+        login()
+        listOf(101 to "星河之旅", 102 to "海风", 103 to "旧城往事", 201 to "长夜将明").forEach { (id, name) ->
+            runBlocking { HistoryHelper.saveHistoryOffline(VodInfo(id, name), 0, 1000, 5000, VodUrlWithPlayer("line0"), "第1集") }
+            Thread.sleep(5)
+        }
+        runBlocking { HistoryHelper.syncOfflineHistory() }
+        MMKV.defaultMMKV().putString("last_login_token", "stale")
+        user.restore()
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.focusView = View(activity)
+        val mine = MineFragment(activity)
+        val fm = activity.supportFragmentManager
+        fm.beginTransaction().add(android.R.id.content, mine).commitNow()
+        await { fm.findFragmentByTag("login") is LoginFragment }
+        assertFalse(user.isLoggedIn())
+        assertNull(MMKV.defaultMMKV().run { getString("last_login_token", null) ?: getString("last_user_info", null) })
+        val root = mine.requireView()
+        assertEquals(listOf("更多历史"), titles(root))
+
+        login()
+        await { titles(root).size == 4 }
+        assertEquals(listOf("更多历史", "长夜将明", "旧城往事", "海风"), titles(root))
+        await { root.findViewById<TextView>(R.id.user_info_name).text == "demo" }
+        assertEquals(View.GONE, root.findViewById<View>(R.id.login_bt).visibility)
+
+        click(root, "长夜将明").performClick()
+        assertEquals(201, started(activity).getIntExtra("vod_id", 0))
+        click(root, "设置").performClick()
+        assertEquals(SettingsActivity::class.java.name, started(activity).component!!.className)
+        click(root, "更多历史").performClick()
+        val intent = started(activity)
+        assertEquals(HistoryCollectionActivity::class.java.name, intent.component!!.className)
+        val history = Robolectric.buildActivity(HistoryCollectionActivity::class.java, intent).setup().get()
+        val list = history.findViewById<View>(android.R.id.content)
+        await { titles(list).size == 4 }
+        click(list, "海风").performLongClick()
+        await { titles(list) == listOf("长夜将明", "旧城往事", "星河之旅") }
+        assertEquals(3, runBlocking { HistoryHelper.list(1) }.data!!.size)
+        click(list, "星河之旅").performClick()
+        assertEquals(VideoDetailActivity::class.java.name, started(history).component!!.className)
+
+        user.logout()
+        await { titles(root).size == 1 && root.findViewById<View>(R.id.login_bt).visibility == View.VISIBLE }
+    }
+
+    private fun submit(b: FragmentLoginBinding, name: String, password: String) = with(b) {
+        this.name.setText(name)
+        this.password.setText(password)
+        submit.performClick()
+    }
+
+    private fun showLogin(fm: FragmentManager): FragmentLoginBinding {
+        LoginNavigator.toLogin()
+        idle()
+        return (fm.fragments.last() as LoginFragment).binding
+    }
+
+    @Test
+    fun loginPage() {
+        val fm = Robolectric.buildActivity(SettingsActivity::class.java).setup().get().supportFragmentManager
+        // the config before a refresh: registration off
+        BusinessConfigHelper::class.java.getDeclaredField("appConfig").apply { isAccessible = true }.set(null, AppConfigModel())
+        val page = showLogin(fm)
+        assertEquals(View.GONE, page.register.visibility)
+        submit(page, "demo", "654321")
+        await { page.message.text.isNotEmpty() }
+        assertFalse(user.isLoggedIn())
+
+        submit(page, "demo", "123456")
+        await { user.isLoggedIn() }
+        assertEquals("demo", user.getUser().user_name)
+        assertTrue(LoginRepository.loginState().value)
+        assertTrue(fm.fragments.isEmpty())
+
+        runBlocking { BusinessConfigHelper.refreshAppConfig() }
+        val second = showLogin(fm)
+        assertEquals(View.VISIBLE, second.register.visibility)
+        second.register.performClick()
+        idle()
+        submit((fm.fragments.last() as RegFragment).binding, "neo", "pw")
+        await { user.getUser().user_name == "neo" && fm.fragments.isEmpty() }
+    }
+}
