@@ -45,7 +45,7 @@ class AppStartupTest {
         }
         activities.forEach { assertSame(activities[0].appConfig, it.appConfig) }
         val host = activities[0]
-        val pages = listOf(CollectionFragment() to CollectionVm::class.java, TypeFragment() to TypeVm::class.java,
+        val pages = listOf(CollectionFragment() to CollectionVm::class.java, TypeFragment.of("电影") to TypeVm::class.java,
             PlayerFullBottomRateFragment() to PlayerFullBottomRateVm::class.java)
         pages.forEach { (page, _) -> host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow() }
         shadowOf(Looper.getMainLooper()).idle()

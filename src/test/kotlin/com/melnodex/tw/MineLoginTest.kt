@@ -149,10 +149,9 @@ class MineLoginTest {
         assertFalse(user.isLoggedIn())
 
         submit(page, "demo", "123456")
-        await { user.isLoggedIn() }
+        await { user.isLoggedIn() && fm.fragments.isEmpty() }
         assertEquals("demo", user.getUser().user_name)
         assertTrue(LoginRepository.loginState().value)
-        assertTrue(fm.fragments.isEmpty())
 
         runBlocking { BusinessConfigHelper.refreshAppConfig() }
         val second = showLogin(fm)
