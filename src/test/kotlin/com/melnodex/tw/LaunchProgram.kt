@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.TvStubServer
 import java.io.File
+import java.time.Duration
 
 /**
  * The README's start command: the host's part only. Robolectric creates MainApplication, the
@@ -50,7 +51,7 @@ class LaunchProgram {
     private fun settle(done: () -> Boolean) {
         repeat(100) {
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
         }
     }
