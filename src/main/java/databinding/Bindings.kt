@@ -58,64 +58,62 @@ class PlayerFullProcessBarBinding private constructor(@JvmField val root: View) 
     }
 }
 
-class PlayerFullLoadingBinding private constructor(@JvmField val root: View) {
+/** The views of a loading panel, full-screen or normal. */
+open class LoadingViews(@JvmField val root: View) {
     @JvmField val loading: View = root.findViewById(R.id.loading)
+}
 
+class PlayerFullLoadingBinding private constructor(root: View) : LoadingViews(root) {
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             PlayerFullLoadingBinding(inflateLayout(inflater, R.layout.player_full_loading, parent, attach))
     }
 }
 
-class PlayerLoadingBinding private constructor(@JvmField val root: View) {
-    @JvmField val loading: View = root.findViewById(R.id.loading)
-
+class PlayerLoadingBinding private constructor(root: View) : LoadingViews(root) {
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             PlayerLoadingBinding(inflateLayout(inflater, R.layout.player_loading, parent, attach))
     }
 }
 
-class PlayerFullErrorBinding private constructor(@JvmField val root: View) {
+/** The views of an error panel, full-screen or normal. */
+open class ErrorViews(@JvmField val root: View) {
     @JvmField val error: View = root.findViewById(R.id.error)
     @JvmField val retry: View = root.findViewById(R.id.retry)
     @JvmField val cancel: View = root.findViewById(R.id.cancel)
+}
 
+class PlayerFullErrorBinding private constructor(root: View) : ErrorViews(root) {
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             PlayerFullErrorBinding(inflateLayout(inflater, R.layout.player_full_error, parent, attach))
     }
 }
 
-class PlayerErrorBinding private constructor(@JvmField val root: View) {
-    @JvmField val error: View = root.findViewById(R.id.error)
-    @JvmField val retry: View = root.findViewById(R.id.retry)
-    @JvmField val cancel: View = root.findViewById(R.id.cancel)
-
+class PlayerErrorBinding private constructor(root: View) : ErrorViews(root) {
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             PlayerErrorBinding(inflateLayout(inflater, R.layout.player_error, parent, attach))
     }
 }
 
-class PlayerFullNoPermissionBinding private constructor(@JvmField val root: View) {
+/** The views of a no-permission panel, full-screen or normal. */
+open class NoPermissionViews(@JvmField val root: View) {
     @JvmField val error: View = root.findViewById(R.id.error)
     @JvmField val errorTitle: TextView = root.findViewById(R.id.errorTitle)
     @JvmField val actionBtn: View = root.findViewById(R.id.actionBtn)
     @JvmField val actionTxt: TextView = root.findViewById(R.id.actionTxt)
+}
 
+class PlayerFullNoPermissionBinding private constructor(root: View) : NoPermissionViews(root) {
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             PlayerFullNoPermissionBinding(inflateLayout(inflater, R.layout.player_full_no_permission, parent, attach))
     }
 }
 
-class PlayerNoPermissionBinding private constructor(@JvmField val root: View) {
-    @JvmField val error: View = root.findViewById(R.id.error)
-    @JvmField val errorTitle: TextView = root.findViewById(R.id.errorTitle)
-    @JvmField val actionBtn: View = root.findViewById(R.id.actionBtn)
-    @JvmField val actionTxt: TextView = root.findViewById(R.id.actionTxt)
-
+class PlayerNoPermissionBinding private constructor(root: View) : NoPermissionViews(root) {
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             PlayerNoPermissionBinding(inflateLayout(inflater, R.layout.player_no_permission, parent, attach))

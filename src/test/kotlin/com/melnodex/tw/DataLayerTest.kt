@@ -12,23 +12,17 @@ import common.config.splashImageFile
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import stubs.server.TvStubServer
 import user.UserManager
 
-@RunWith(RobolectricTestRunner::class)
-class DataLayerTest {
+class DataLayerTest : WithServer() {
     private val player = VodUrlWithPlayer("line0", "线路一", 0)
 
     private fun save(id: Int, watched: Long) = runBlocking {
@@ -97,17 +91,4 @@ class DataLayerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    companion object {
-        private val server = TvStubServer()
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("tv.api.base.url", server.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
 }

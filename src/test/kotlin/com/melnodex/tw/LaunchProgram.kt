@@ -9,16 +9,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.melnodex.tw.modules.main.MainActivity
 import com.melnodex.tw.modules.splash.SplashActivity
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.TvStubServer
 import java.io.File
 import java.time.Duration
 
@@ -26,10 +21,9 @@ import java.time.Duration
  * The README's start command: the host's part only. Robolectric creates MainApplication, the
  * launcher activity starts and hands on to the main screen; the rest is the app's own code.
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
-class LaunchProgram {
+class LaunchProgram : WithServer() {
     @Test
     fun launch() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup().get()
@@ -63,17 +57,4 @@ class LaunchProgram {
         else -> emptyList()
     }
 
-    companion object {
-        private val server = TvStubServer()
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("tv.api.base.url", server.start(System.getProperty("port", "0").toInt()))
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
 }

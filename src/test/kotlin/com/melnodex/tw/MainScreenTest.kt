@@ -21,28 +21,17 @@ import com.melnodex.tw.modules.main.MainActivity
 import com.melnodex.tw.modules.search.SearchActivity
 import com.melnodex.tw.modules.splash.SplashActivity
 import mine.MineFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import stubs.server.TvStubServer
 import type.TypeFragment
 import ui.recommend.RecommendFragment
 
-@RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    companion object {
-        private val server = TvStubServer()
-        @JvmStatic @BeforeClass fun startServer() { System.setProperty("tv.api.base.url", server.start()) }
-        @JvmStatic @AfterClass fun stopServer() = server.stop()
-    }
+class MainScreenTest : WithServer() {
 
     private fun until(done: () -> Boolean) {
         repeat(250) { if (!done()) { Thread.sleep(20); shadowOf(getMainLooper()).idle() } }

@@ -26,25 +26,14 @@ import login.LoginRepository
 import loginreg.LoginFragment
 import loginreg.RegFragment
 import mine.MineFragment
-import org.junit.AfterClass
 import org.junit.Assert.*
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.TvStubServer
 import user.UserManager
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class MineLoginTest {
-    companion object {
-        private val server = TvStubServer()
-        @JvmStatic @BeforeClass fun startServer() { System.setProperty("tv.api.base.url", server.start()) }
-        @JvmStatic @AfterClass fun stopServer() = server.stop()
-    }
+class MineLoginTest : WithServer() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 

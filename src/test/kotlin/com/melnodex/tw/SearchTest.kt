@@ -13,24 +13,13 @@ import com.melnodex.tw.model.hothistory.SearchHistoryAndHotModel
 import com.melnodex.tw.model.hothistory.SearchHotModel
 import com.melnodex.tw.modules.search.SearchActivity
 import com.tencent.mmkv.MMKV
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.TvStubServer
 
-@RunWith(RobolectricTestRunner::class)
-class SearchTest {
-    companion object {
-        private val server = TvStubServer()
-        @JvmStatic @BeforeClass fun startServer() { System.setProperty("tv.api.base.url", server.start()) }
-        @JvmStatic @AfterClass fun stopServer() = server.stop()
-    }
+class SearchTest : WithServer() {
 
     lateinit var activity: SearchActivity
     val hot = R.id.search_history_hot_container

@@ -17,28 +17,17 @@ import com.melnodex.tw.modules.settings.SettingsActivity
 import com.melnodex.tw.modules.videodetail.VideoDetailActivity
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubs.server.TvStubServer
 import user.UserManager
 import java.net.URI
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class VideoDetailTest {
-    companion object {
-        private val server = TvStubServer()
-        @JvmStatic @BeforeClass fun startServer() { System.setProperty("tv.api.base.url", server.start()) }
-        @JvmStatic @AfterClass fun stopServer() = server.stop()
-    }
+class VideoDetailTest : WithServer() {
 
     private fun until(c: () -> Boolean) = assertTrue((0..150).any { Thread.sleep(20); shadowOf(getMainLooper()).idle(); c() })
 
