@@ -1,11 +1,15 @@
 package com.melnodex.tw
 
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.ImageView
 import app.di.TvApi
 import app.di.UiUtils
 import app.history.helper.HistoryHelper
 import com.melnodex.tw.model.videodetailnormal.VodInfo
 import com.melnodex.tw.model.videodetailnormal.VodUrlWithPlayer
+import com.melnodex.tw.modules.main.MainActivity
+import com.melnodex.tw.modules.splash.SplashActivity
 import com.tencent.mmkv.MMKV
 import common.config.BusinessConfigHelper
 import common.config.splashImageFile
@@ -16,11 +20,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import user.UserManager
+import java.time.Duration
 
 class DataLayerTest : WithServer() {
     private val player = VodUrlWithPlayer("line0", "线路一", 0)
@@ -73,6 +79,11 @@ class DataLayerTest : WithServer() {
         runBlocking { BusinessConfigHelper.refreshAppConfig() }
         repeat(100) { if (!file.exists()) Thread.sleep(20) }
         assertTrue(file.length() > 0)
+        // the launcher shows the cached image, then the main screen
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(splash.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) is ImageView && !splash.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(BusinessConfigHelper.isRegistrationActive())
         assertFalse(BusinessConfigHelper.isHistoryEnabled())
         val mock = MockWebServer()
