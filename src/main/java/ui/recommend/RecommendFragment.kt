@@ -38,7 +38,7 @@ class RecommendFragment(
     private var rowsAdapter: ArrayObjectAdapter? = null
 
     /**
-     * Idle scrolling calls r() and the moving states (1 is dragging, 2 is settling) call q().
+     * Idle scrolling resumes Glide's requests and the moving states (1 is dragging, 2 is settling) pause them.
      * hostActivity must be non-null whenever a scroll state change arrives.
      */
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
