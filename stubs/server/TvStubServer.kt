@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap
 class TvStubServer(catalogFile: File = File("stubs/server/catalog.json")) {
     private val gson = Gson()
     private val catalog = gson.fromJson(catalogFile.readText(), JsonObject::class.java)
+    private val config = catalog.getAsJsonObject("config")
     private val videos = catalog.getAsJsonArray("videos").map { it.asJsonObject }
     private val users = catalog.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
     private val tokens = ConcurrentHashMap<String, JsonObject>()
@@ -52,11 +53,11 @@ class TvStubServer(catalogFile: File = File("stubs/server/catalog.json")) {
             "api/nav" -> 200 to catalog.getAsJsonArray("channels").map { c ->
                 c.asJsonObject.deepCopy().apply { addProperty("urls", "api/type?type_id=" + get("typeId").asInt) }
             }
-            "api/config" -> 200 to mapOf(
-                "history_config" to mapOf("type" to "0"),
-                "img_config" to mapOf("splash_img" to baseUrl + "img/splash.png"),
-                "reg_config" to mapOf("active_reg_status" to catalog.get("registration").asString),
-            )
+            "api/config" -> 200 to config.deepCopy().apply {
+                val image = getAsJsonObject("img_config")
+                val path = image.get("splash_img").asString
+                if (path.isNotEmpty()) image.addProperty("splash_img", baseUrl + path)
+            }
             "api/user/info" -> if (user == null) 401 to null else 200 to userInfo(user)
             "api/advert" -> 200 to catalog.getAsJsonArray("adverts").map { a ->
                 a.asJsonObject.deepCopy().apply { addProperty("pic", baseUrl + get("pic").asString) }
@@ -123,7 +124,7 @@ class TvStubServer(catalogFile: File = File("stubs/server/catalog.json")) {
     }
 
     private fun register(name: String, password: String): Pair<Int, Any?> {
-        if (catalog.get("registration").asString != "1" || name.isBlank() || password.isBlank() ||
+        if (config.getAsJsonObject("reg_config").get("active_reg_status").asString != "1" || name.isBlank() || password.isBlank() ||
             users.any { it.get("user_name").asString == name }) return 400 to null
         val user = JsonObject().apply {
             addProperty("user_id", users.maxOf { it.get("user_id").asInt } + 1)

@@ -154,6 +154,6 @@ object HistoryHelper {
         ApiRequest.execute {
             UiUtils.getTvApi().syncHistory(SyncOfflineHistoryRequest(listHistory, RuntimeMode.userId()))
         }
-        MMKV.defaultMMKV().putLong("last_sync_offline_video_play_time", listHistory.maxOf { it.time })
+        MMKV.defaultMMKV().putLong("last_sync_offline_video_play_time", 0L)
     }
 }

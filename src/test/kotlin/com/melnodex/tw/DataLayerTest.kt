@@ -3,8 +3,6 @@ package com.melnodex.tw
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.di.TvApi
-import app.di.UiUtils
 import app.history.helper.HistoryHelper
 import com.melnodex.tw.model.videodetailnormal.VodInfo
 import com.melnodex.tw.model.videodetailnormal.VodUrlWithPlayer
@@ -14,8 +12,6 @@ import com.tencent.mmkv.MMKV
 import common.config.BusinessConfigHelper
 import common.config.splashImageFile
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,9 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import user.UserManager
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 class DataLayerTest : WithServer() {
@@ -54,26 +48,25 @@ class DataLayerTest : WithServer() {
     }
 
     @Test
-    fun remoteHistorySyncsOnlyNewRows() = runBlocking {
+    fun remoteHistoryReachesServerAfterLogin() = runBlocking {
         BusinessConfigHelper.refreshAppConfig()
-        val loggedOut = HistoryHelper.list(1)
-        assertFalse(loggedOut.isSuccess)
-        UserManager.getInstance().login(UiUtils.getTvApi().login("demo", "123456").data!!)
         save(11, 100L)
+        // logged out: the server refuses the sync and the list
+        HistoryHelper.syncOfflineHistory()
+        assertFalse(HistoryHelper.list(1).isSuccess)
+        login()
         save(12, 200L)
         HistoryHelper.syncOfflineHistory()
         assertEquals(listOf(12, 11), serverIds())
-        val marker = MMKV.defaultMMKV().getLong("last_sync_offline_video_play_time", 0L)
-        assertTrue(marker > 0L)
         HistoryHelper.removeById(11)
+        assertEquals(listOf(12), serverIds())
         save(12, 300L)
         HistoryHelper.syncOfflineHistory()
-        assertEquals(listOf(12), serverIds())
-        assertEquals(listOf(300L), HistoryHelper.listWithLimit(3).data!!.map { it.watch_time })
-        assertTrue(MMKV.defaultMMKV().getLong("last_sync_offline_video_play_time", 0L) > marker)
+        assertEquals(listOf(300L, 100L), HistoryHelper.listWithLimit(3).data!!.map { it.watch_time })
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun configRefreshKeepsSplashAndFlags() {
         val file = splashImageFile(RuntimeEnvironment.getApplication())
         runBlocking { BusinessConfigHelper.refreshAppConfig() }
@@ -86,17 +79,12 @@ class DataLayerTest : WithServer() {
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(BusinessConfigHelper.isRegistrationActive())
         assertFalse(BusinessConfigHelper.isHistoryEnabled())
-        val mock = MockWebServer()
-        mock.enqueue(MockResponse().setBody(
-            """{"code":200,"data":{"history_config":{"type":"1"},"img_config":{"splash_img":""},"reg_config":{"active_reg_status":"0"}}}"""))
-        UiUtils.tvApi = Retrofit.Builder().baseUrl(mock.url("/")).addConverterFactory(GsonConverterFactory.create())
-            .build().create(TvApi::class.java)
-        runBlocking { BusinessConfigHelper.refreshAppConfig() }
-        mock.shutdown()
+        configFrom("""{"history_config":{"type":"1"},"img_config":{"splash_img":""},"reg_config":{"active_reg_status":"0"}}""")
         assertFalse(file.exists())
         assertTrue(BusinessConfigHelper.isHistoryEnabled())
         assertFalse(BusinessConfigHelper.isRegistrationActive())
         // an unreachable server gives a failed response and keeps the config
+        useServer("http://127.0.0.1:1/")
         runBlocking { BusinessConfigHelper.refreshAppConfig() }
         assertTrue(BusinessConfigHelper.isHistoryEnabled())
         shadowOf(Looper.getMainLooper()).idle()

@@ -10,8 +10,6 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.RecyclerView
-import app.di.TvApi
-import app.di.UiUtils
 import com.melnodex.tw.model.recommend.AdvertModel
 import com.melnodex.tw.model.recommend.RecommendLine2Model
 import com.melnodex.tw.model.recommend.RecommendLoadFinishModel
@@ -26,8 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import type.TypeFragment
 import ui.recommend.RecommendFragment
 
@@ -102,8 +98,7 @@ class MainScreenTest : WithServer() {
 
     @Test
     fun fixedTabsWhenServerIsDownAndRowRules() {
-        UiUtils.tvApi = Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
-            .addConverterFactory(GsonConverterFactory.create()).build().create(TvApi::class.java)
+        useServer("http://127.0.0.1:1/")
         val a = main()
         until { tabs(a).size == 2 }
         assertEquals(listOf("我的", "推荐"), tabs(a))

@@ -8,9 +8,7 @@ import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import app.di.UiUtils
 import app.history.helper.HistoryHelper
-import com.melnodex.tw.model.common.AppConfigModel
 import com.melnodex.tw.model.videodetailnormal.VodInfo
 import com.melnodex.tw.model.videodetailnormal.VodUrlWithPlayer
 import com.melnodex.tw.modules.historycollection.HistoryCollectionActivity
@@ -44,8 +42,6 @@ class MineLoginTest : WithServer() {
 
     private val user get() = UserManager.getInstance()
 
-    private fun login() = user.login(runBlocking { UiUtils.getTvApi().login("demo", "123456") }.data!!)
-
     private fun titles(root: View): List<String> {
         val spec = makeMeasureSpec(1920, EXACTLY)
         root.measure(spec, spec)
@@ -66,6 +62,12 @@ class MineLoginTest : WithServer() {
             if (it.id == R.id.tv_title) it.parent as View else it
         }
 
+    /** The main screen with its mine tab selected, and the page that the tab shows. */
+    private fun openMine() = Robolectric.buildActivity(MainActivity::class.java).setup().let { c ->
+        c.get().selectTab(0)
+        c to c.get().supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+    }
+
     @Test
     fun minePage() {
         login()
@@ -74,14 +76,16 @@ class MineLoginTest : WithServer() {
             Thread.sleep(5)
         }
         runBlocking { HistoryHelper.syncOfflineHistory() }
+        // leaving the main screen while the mine page checks the token keeps the session
+        openMine().first.pause().stop().destroy()
+        idle()
+        assertNotNull(MMKV.defaultMMKV().getString("last_login_token", null))
         MMKV.defaultMMKV().putString("last_login_token", "stale")
         user.restore()
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.focusView = View(activity)
-        val mine = MineFragment(activity)
+        val (controller, mine) = openMine()
+        val activity = controller.get()
         val fm = activity.supportFragmentManager
-        fm.beginTransaction().add(android.R.id.content, mine).commitNow()
         await { fm.findFragmentByTag("login") is LoginFragment }
         assertFalse(user.isLoggedIn())
         assertNull(MMKV.defaultMMKV().run { getString("last_login_token", null) ?: getString("last_user_info", null) })
@@ -129,8 +133,7 @@ class MineLoginTest : WithServer() {
     @Test
     fun loginPage() {
         val fm = Robolectric.buildActivity(SettingsActivity::class.java).setup().get().supportFragmentManager
-        // the config before a refresh: registration off
-        BusinessConfigHelper::class.java.getDeclaredField("appConfig").apply { isAccessible = true }.set(null, AppConfigModel())
+        configFrom("""{"reg_config":{"active_reg_status":"0"}}""")
         val page = showLogin(fm)
         assertEquals(View.GONE, page.register.visibility)
         submit(page, "demo", "654321")

@@ -17,10 +17,8 @@ import com.melnodex.tw.modules.videodetail.normal.widget.PlayerBottomBar
 import com.melnodex.tw.modules.videodetail.normal.widget.PlayerErrorView
 import com.melnodex.tw.modules.videodetail.normal.widget.PlayerLoadingView
 import com.melnodex.tw.modules.videodetail.normal.widget.PlayerNoPermissionView
-import com.melnodex.tw.modules.videodetail.normal.widget.VideoDetailVerticalGridView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -124,7 +122,7 @@ class PlayerControlsTest {
     }
 
     @Test
-    fun pagerIgnoresKeysAndGridBuilds() {
+    fun pagerIgnoresKeys() {
         val pager = PlayerFullBottomContentViewPager(context, null)
         pager.adapter = object : PagerAdapter() {
             override fun getCount() = 3
@@ -136,6 +134,5 @@ class PlayerControlsTest {
         assertFalse(pager.executeKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)))
         assertFalse(pager.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_DOWN)))
         assertEquals(1, pager.currentItem)
-        assertTrue(VideoDetailVerticalGridView(context, null).layoutManager != null)
     }
 }

@@ -1,12 +1,16 @@
 package com.melnodex.tw
 
 import android.os.Looper
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_LEFT
+import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import android.view.View
-import android.view.View.MeasureSpec.EXACTLY
 import android.widget.TextView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.VerticalGridView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.search.hothistory.SearchHotHistoryPresenter
 import com.google.gson.Gson
 import com.melnodex.tw.model.hothistory.SearchHistoryAndHotModel
@@ -18,7 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 class SearchTest : WithServer() {
 
     lateinit var activity: SearchActivity
@@ -27,7 +33,8 @@ class SearchTest : WithServer() {
 
     fun start(history: List<String>) {
         MMKV.defaultMMKV().putString("search_history", Gson().toJson(history))
-        activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        activity = Robolectric.buildActivity(SearchActivity::class.java).setup().windowFocusChanged(true).get()
     }
 
     fun history() = Gson().fromJson(MMKV.defaultMMKV().getString("search_history", ""), List::class.java)
@@ -41,8 +48,7 @@ class SearchTest : WithServer() {
     fun rows(id: Int, wait: Boolean = false): List<String> {
         val grid = activity.findViewById<VerticalGridView>(id)
         if (wait) waitFor { grid.adapter!!.itemCount > 0 }
-        grid.measure(1920 or EXACTLY, 1080 or EXACTLY)
-        grid.layout(0, 0, 1920, 1080)
+        shadowOf(Looper.getMainLooper()).idle()
         return (0 until grid.childCount).map { i ->
             when (val item = (grid.getChildViewHolder(grid.getChildAt(i)) as ItemBridgeAdapter.ViewHolder).item) {
                 is ListRow -> (if (item.headerItem != null) "H:" else "") + (0 until item.adapter.size())
@@ -52,23 +58,32 @@ class SearchTest : WithServer() {
         }
     }
 
-    fun item(id: Int, text: String) = ArrayList<View>().also { activity.findViewById<View>(id).findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
-        .first { (it as TextView).text == text }.parent as View
+    /** The text of the focused key or result. */
+    fun focused() = activity.window.decorView.findFocus().let { it as? TextView ?: it.findViewById(R.id.key_name) ?: it.findViewById<TextView>(R.id.titleTextView) }.text
 
     @Test
     fun searchScreen() {
-        start(listOf("a", "b", "c", "d"))
-        assertEquals(listOf("H:a,b,c", "d", "HistoryFooter", "H:星河,长夜,海风", "旧城,山那边", "HotFooter"), rows(hot, true))
-        item(hot, "海风").performClick()
+        val old = (1..11).map { "x$it" }
+        start(listOf("海风") + old)
+        assertEquals(listOf("H:海风,x1,x2", "x3,x4,x5", "x6,x7,x8", "x9,x10,x11", "HistoryFooter", "H:星河,长夜,海风", "旧城,山那边", "HotFooter"),
+            rows(hot, true))
+        press(activity, KEYCODE_DPAD_LEFT)
+        assertTrue(activity.viewModel.edgeReached.value!!)
+        press(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT)
+        assertEquals("海风", focused())
+        press(activity, KEYCODE_DPAD_CENTER)
         assertEquals(listOf("102,203"), rows(found, true))
-        item(found, "海风吹过").performClick()
+        // from the end of a key row into the results
+        press(activity, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT)
+        assertEquals("海风吹过", focused())
+        press(activity, KEYCODE_DPAD_CENTER)
         assertEquals(203, shadowOf(activity).nextStartedActivity.getIntExtra("vod_id", 0))
-        assertEquals(listOf("海风吹过", "a", "b", "c", "d"), history())
+        assertEquals(listOf("海风吹过", "海风") + old.take(10), history())
+        press(activity, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER)
+        assertEquals(listOf("海风", "海风吹过") + old.take(10), history())
         activity.searchKeyHandler!!.search("无此片")
         waitFor { activity.findViewById<View>(R.id.search_empty).isShown }
         assertEquals(listOf<String>(), rows(found))
-        item(hot, "星河").apply { requestFocus() }.focusSearch(View.FOCUS_LEFT)
-        assertTrue(activity.viewModel.edgeReached.value!!)
     }
 
     @Test
@@ -87,17 +102,5 @@ class SearchTest : WithServer() {
         assertEquals(listOf("HotEmptyHeader", "H:x,y,z", "w", "HotFooter"), populate(listOf(), "x,y,z,w"))
         assertEquals(listOf("H:a", "HistoryFooter"), populate(listOf("a"), null))
         assertEquals(listOf<String>(), populate(listOf(), ""))
-    }
-
-    @Test
-    fun historyUpdate() {
-        val old = (1..11).map { "x$it" }
-        start(listOf("海风") + old)
-        activity.searchKeyHandler!!.search("海风")
-        rows(found, true)
-        item(found, "海风吹过").performClick()
-        assertEquals(listOf("海风吹过", "海风") + old.take(10), history())
-        item(found, "海风").performClick()
-        assertEquals(listOf("海风", "海风吹过") + old.take(10), history())
     }
 }

@@ -7,7 +7,6 @@ import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
-import app.di.UiUtils
 import app.history.helper.HistoryHelper
 import com.melnodex.tw.model.videodetail.LastHistoryInfoModel
 import com.melnodex.tw.model.videodetailnormal.SectionSource
@@ -16,6 +15,7 @@ import com.melnodex.tw.model.videodetailnormal.VodUrlWithPlayer
 import com.melnodex.tw.modules.settings.SettingsActivity
 import com.melnodex.tw.modules.videodetail.VideoDetailActivity
 import com.tencent.mmkv.MMKV
+import common.config.BusinessConfigHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import user.UserManager
 import java.net.URI
 import java.time.Duration
 
@@ -51,7 +50,9 @@ class VideoDetailTest : WithServer() {
 
     @Test
     fun detailRowsSelectionResumeAndBar() {
-        MMKV.defaultMMKV().putBoolean("runtime_remote", false)
+        // remote mode: the server keeps the history
+        runBlocking { BusinessConfigHelper.refreshAppConfig() }
+        login()
         val c = start(201)
         var a = c.get()
         until { a.viewModel.detail.value!!.isSuccess }
@@ -92,7 +93,7 @@ class VideoDetailTest : WithServer() {
         until { a.findViewById<TextView>(R.id.errorTitle).text == "登录账号观看视频" }
         a.findViewById<View>(R.id.actionBtn).performClick()
         until { a.supportFragmentManager.findFragmentByTag("login") != null }
-        UserManager.getInstance().login(runBlocking { UiUtils.getTvApi().login("demo", "123456") }.data!!)
+        login()
         until { a.viewModel.detail.value!!.isSuccess && a.find("第12集") != null }
     }
 

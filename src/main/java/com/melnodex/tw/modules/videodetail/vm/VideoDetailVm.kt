@@ -68,13 +68,17 @@ class VideoDetailVm : BaseViewModel() {
         playing.value = StandInPlayer(data.vod, player, player.source[state.sourceIndex()], from)
     }
 
-    /** Saves the watch record of what plays; the save outlives the page, one save at a time. */
+    /**
+     * Saves the watch record of what plays and syncs it to the server (remote mode), so a reopen
+     * resumes there; the save outlives the page, one save at a time.
+     */
     fun save() {
         val now = playing.value ?: return
         val position = now.position()
         GlobalScope.launch(Dispatchers.Main) {
             saving.withLock {
                 HistoryHelper.saveHistoryOffline(now.vod, now.source.index, position, now.source.duration, now.player, now.source.name)
+                HistoryHelper.syncOfflineHistory()
             }
         }
     }
