@@ -1,16 +1,17 @@
 package login
 
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import user.UserManager
 
 object LoginRepository {
-    private val state = MutableStateFlow(false)
+    private val state = MutableSharedFlow<Boolean>(1, 0, BufferOverflow.DROP_OLDEST).apply { tryEmit(false) }
 
-    /** Whether somebody is logged in; emits on every change. */
-    fun loginState(): StateFlow<Boolean> = state
+    /** Whether somebody is logged in; emits on every refresh, also when it is unchanged, and keeps the last. */
+    fun loginState(): SharedFlow<Boolean> = state
 
     fun refreshLoginState() {
-        state.value = UserManager.getInstance().isLoggedIn()
+        state.tryEmit(UserManager.getInstance().isLoggedIn())
     }
 }

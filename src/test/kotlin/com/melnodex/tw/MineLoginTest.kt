@@ -2,12 +2,17 @@ package com.melnodex.tw
 
 import android.app.Activity
 import android.os.Looper
+import android.view.KeyEvent.KEYCODE_BACK
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_UP
 import android.view.View
 import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
+import androidx.test.platform.app.InstrumentationRegistry
 import app.history.helper.HistoryHelper
 import com.melnodex.tw.model.videodetailnormal.VodInfo
 import com.melnodex.tw.model.videodetailnormal.VodUrlWithPlayer
@@ -18,6 +23,7 @@ import com.melnodex.tw.modules.videodetail.VideoDetailActivity
 import com.tencent.mmkv.MMKV
 import common.config.BusinessConfigHelper
 import databinding.FragmentLoginBinding
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import login.LoginNavigator
 import login.LoginRepository
@@ -71,7 +77,7 @@ class MineLoginTest : WithServer() {
     @Test
     fun minePage() {
         login()
-        listOf(101 to "星河之旅", 102 to "海风", 103 to "旧城往事", 201 to "长夜将明").forEach { (id, name) ->
+        listOf(101 to "星河之旅", 102 to "海风", 103 to "旧城往事").forEach { (id, name) ->
             runBlocking { HistoryHelper.saveHistoryOffline(VodInfo(id, name), 0, 1000, 5000, VodUrlWithPlayer("line0"), "第1集") }
             Thread.sleep(5)
         }
@@ -91,10 +97,11 @@ class MineLoginTest : WithServer() {
         assertNull(MMKV.defaultMMKV().run { getString("last_login_token", null) ?: getString("last_user_info", null) })
         val root = mine.requireView()
         assertEquals(listOf("更多历史"), titles(root))
+        // a row watched while logged out shows once the login's sync has sent it
+        runBlocking { HistoryHelper.saveHistoryOffline(VodInfo(201, "长夜将明"), 0, 1000, 5000, VodUrlWithPlayer("line0"), "第1集") }
 
         login()
-        await { titles(root).size == 4 }
-        assertEquals(listOf("更多历史", "长夜将明", "旧城往事", "海风"), titles(root))
+        await { titles(root) == listOf("更多历史", "长夜将明", "旧城往事", "海风") }
         await { root.findViewById<TextView>(R.id.user_info_name).text == "demo" }
         assertEquals(View.GONE, root.findViewById<View>(R.id.login_bt).visibility)
 
@@ -143,7 +150,7 @@ class MineLoginTest : WithServer() {
         submit(page, "demo", "123456")
         await { user.isLoggedIn() && fm.fragments.isEmpty() }
         assertEquals("demo", user.getUser().user_name)
-        assertTrue(LoginRepository.loginState().value)
+        assertTrue(runBlocking { LoginRepository.loginState().first() })
 
         runBlocking { BusinessConfigHelper.refreshAppConfig() }
         val second = showLogin(fm)
@@ -152,5 +159,33 @@ class MineLoginTest : WithServer() {
         idle()
         submit((fm.fragments.last() as RegFragment).binding, "neo", "pw")
         await { user.getUser().user_name == "neo" && fm.fragments.isEmpty() }
+    }
+
+    @Test
+    fun loginPageKeys() {
+        user.logout()
+        runBlocking { BusinessConfigHelper.refreshAppConfig() }
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).get()
+        activity.selectTab(0)
+        val fm = activity.supportFragmentManager
+        await { fm.findFragmentByTag("login") is LoginFragment }
+        val login = (fm.findFragmentByTag("login") as LoginFragment).binding
+        fun at(v: View) = assertSame(v, activity.window.decorView.findFocus())
+        at(login.name)
+        press(activity, KEYCODE_DPAD_UP)
+        at(login.name)
+        press(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN)
+        at(login.register)
+        press(activity, KEYCODE_DPAD_CENTER)
+        val reg = (fm.fragments.last() as RegFragment).binding
+        at(reg.name)
+        press(activity, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN)
+        at(reg.submit)
+        press(activity, KEYCODE_DPAD_UP, KEYCODE_DPAD_UP, KEYCODE_DPAD_UP)
+        at(reg.name)
+        // BACK brings the remote's focus back to the login page
+        press(activity, KEYCODE_BACK)
+        at((fm.findFragmentByTag("login") as LoginFragment).binding.name)
     }
 }

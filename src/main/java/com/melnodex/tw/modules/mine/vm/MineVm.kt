@@ -7,6 +7,7 @@ import com.melnodex.tw.lib.base.BaseViewModel
 import com.melnodex.tw.model.mine.MineHistoryCollectionLoadFinishModel
 import com.tencent.mmkv.MMKV
 import app.history.helper.HistoryHelper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import login.LoginNavigator
 import request.RequestRunner
@@ -49,9 +50,13 @@ class MineVm : BaseViewModel() {
         }
     }
 
+    private var reload: Job? = null
+
     //刷新历史记录
     fun refreshHistory() {
-        viewModelScope.launch {
+        // A newer reload replaces one still running, so that an older answer can't come last.
+        reload?.cancel()
+        reload = viewModelScope.launch {
             val ret = HistoryHelper.listWithLimit(3)
             val model = MineHistoryCollectionLoadFinishModel().apply {
                 historyList = if (ret.isSuccess) ret.data ?: emptyList() else emptyList()
