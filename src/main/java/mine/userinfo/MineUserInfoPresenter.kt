@@ -48,9 +48,13 @@ class MineUserInfoPresenter : Presenter(), CoroutineScope {
         holder.unloginGroup.visibility = View.GONE
 
         bindUserInfo(holder)
+        // The holder's collectors run under a child of this presenter's job; a new bind or an
+        // unbind cancels the ones that an earlier bind started.
+        holder.bindJob?.cancel()
+        val bindJob = Job(job).also { holder.bindJob = it }
         // A bind event also uploads offline history before it refreshes the login state and the
         // user info. That work runs in GlobalScope on IO, outside this presenter's job.
-        launch {
+        launch(bindJob) {
             UserInfoRepository.bindEvents().collect {
                 bindUserInfo(holder)
 
@@ -63,7 +67,7 @@ class MineUserInfoPresenter : Presenter(), CoroutineScope {
         }
 
         // A refresh event does the same as a bind event without the offline history sync.
-        launch {
+        launch(bindJob) {
             UserInfoRepository.refreshEvents().collect {
                 bindUserInfo(holder)
 
@@ -91,6 +95,7 @@ class MineUserInfoPresenter : Presenter(), CoroutineScope {
     }
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder?) {
+        (viewHolder as ViewHolder).bindJob?.cancel()
     }
 
     override val coroutineContext: CoroutineContext
@@ -104,6 +109,8 @@ class MineUserInfoPresenter : Presenter(), CoroutineScope {
         val unloginGroup: Group = view.findViewById(R.id.user_info_unlogin_group)
 
         val nameText: TextView = view.findViewById(R.id.user_info_name)
+
+        var bindJob: Job? = null
 
 
     }

@@ -151,9 +151,12 @@ object HistoryHelper {
         }
         if (listHistory.isEmpty()) return
 
-        ApiRequest.execute {
+        val response = ApiRequest.execute {
             UiUtils.getTvApi().syncHistory(SyncOfflineHistoryRequest(listHistory, RuntimeMode.userId()))
         }
-        MMKV.defaultMMKV().putLong("last_sync_offline_video_play_time", 0L)
+        // Only a sync that the server took moves the marker, so refused rows are sent again later.
+        if (response.isSuccess) {
+            MMKV.defaultMMKV().putLong("last_sync_offline_video_play_time", listHistory.maxOf { it.time })
+        }
     }
 }

@@ -62,7 +62,7 @@ class DataLayerTest : WithServer() {
         assertEquals(listOf(12), serverIds())
         save(12, 300L)
         HistoryHelper.syncOfflineHistory()
-        assertEquals(listOf(300L, 100L), HistoryHelper.listWithLimit(3).data!!.map { it.watch_time })
+        assertEquals(listOf(300L), HistoryHelper.listWithLimit(3).data!!.map { it.watch_time })
     }
 
     @Test

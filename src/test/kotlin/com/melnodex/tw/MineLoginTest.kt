@@ -12,6 +12,7 @@ import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.history.helper.HistoryHelper
 import com.melnodex.tw.model.videodetailnormal.VodInfo
@@ -123,6 +124,12 @@ class MineLoginTest : WithServer() {
 
         user.logout()
         await { titles(root).size == 1 && root.findViewById<View>(R.id.login_bt).visibility == View.VISIBLE }
+        // a recycled user row no longer follows the session
+        val loginGroup = root.findViewById<View>(R.id.user_info_login_group)
+        root.findViewById<RecyclerView>(R.id.verticalGrid).adapter = null
+        login()
+        idle()
+        assertEquals(View.GONE, loginGroup.visibility)
     }
 
     private fun submit(b: FragmentLoginBinding, name: String, password: String) = with(b) {
