@@ -5,7 +5,6 @@ import base.LayoutSpec
 import history.MineHistoryPresenter
 import line.MineLinePresenter
 import title.TitleUriHandler
-import com.bumptech.glide.RequestManager as GlideRequestManager
 import ui.recommend.BaseFragment
 import focus.FocusEventListener
 import android.content.Context
@@ -62,11 +61,11 @@ class MineFragment(private val activity: MainActivity) : BaseFragment<MineVm, Fr
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> {
-                    (Glide.with(hostActivity!!) as GlideRequestManager).resumeRequests()
+                    Glide.with(hostActivity!!).resumeRequests()
                 }
 
                 RecyclerView.SCROLL_STATE_SETTLING, RecyclerView.SCROLL_STATE_DRAGGING -> {
-                    (Glide.with(hostActivity!!) as GlideRequestManager).pauseRequests()
+                    Glide.with(hostActivity!!).pauseRequests()
                 }
             }
         }

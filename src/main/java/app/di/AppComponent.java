@@ -105,7 +105,7 @@ public final class AppComponent extends AppComponentBase {
 		Builder() {
 		}
 
-		public app.di.AppComponent.Builder setApplicationContextModule(ApplicationContextModule applicationContextModule) {
+		public Builder setApplicationContextModule(ApplicationContextModule applicationContextModule) {
 			this.applicationContextModule = applicationContextModule;
 			return this;
 		}
@@ -114,11 +114,11 @@ public final class AppComponent extends AppComponentBase {
 			// Fails if setApplicationContextModule was never called or was given null. The setter
 			// itself accepts null.
 			Preconditions.checkBuilderRequirement(this.applicationContextModule, ApplicationContextModule.class);
-			return new app.di.AppComponent(applicationContextModule);
+			return new AppComponent(applicationContextModule);
 		}
 	}
 
-	public static app.di.AppComponent.Builder builder() {
+	public static Builder builder() {
 		return new Builder();
 	}
 
@@ -270,63 +270,63 @@ public final class AppComponent extends AppComponentBase {
 		@Override
 		public void injectSearchActivity(SearchActivity activity) {
 			// All activities below share one AppConfig instance through the DoubleCheck provider.
-			activity.appConfig = ((AppConfig)appComponent.configProvider.get());
+			activity.appConfig = appComponent.configProvider.get();
 		}
 
 		@Override
 		public void injectVideoDetailActivity(VideoDetailActivity activity) {
-			activity.appConfig = ((AppConfig)appComponent.configProvider.get());
+			activity.appConfig = appComponent.configProvider.get();
 		}
 
 		@Override
 		public void injectAdvertImgActivity(AdvertImgActivity activity) {
-			activity.appConfig = ((AppConfig)appComponent.configProvider.get());
+			activity.appConfig = appComponent.configProvider.get();
 		}
 
 		@Override
 		public void injectStartAdvertActivity(StartAdvertActivity activity) {
-			activity.appConfig = ((AppConfig)appComponent.configProvider.get());
+			activity.appConfig = appComponent.configProvider.get();
 		}
 
 		@Override
 		public void injectHistoryCollectionActivity(HistoryCollectionActivity activity) {
-			activity.appConfig = ((AppConfig)appComponent.configProvider.get());
+			activity.appConfig = appComponent.configProvider.get();
 		}
 
 		@Override
 		public void injectSplashActivity(SplashActivity activity) {
-			activity.appConfig = ((AppConfig)appComponent.configProvider.get());
+			activity.appConfig = appComponent.configProvider.get();
 		}
 
 		@Override
 		public void injectSettingsActivity(SettingsActivity activity) {
-			activity.appConfig = ((AppConfig)appComponent.configProvider.get());
+			activity.appConfig = appComponent.configProvider.get();
 		}
 
 		@Override
 		public void injectMainActivity(MainActivity activity) {
-			activity.appConfig = ((AppConfig)appComponent.configProvider.get());
+			activity.appConfig = appComponent.configProvider.get();
 		}
 
 		@Override
 		public void injectWebViewActivity(WebViewActivity activity) {
-			activity.appConfig = ((AppConfig)appComponent.configProvider.get());
+			activity.appConfig = appComponent.configProvider.get();
 		}
 
 		@Override
 		public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
 			// Fragment components built here keep this activity component as their parent.
-			return new app.di.AppComponent.FragmentComponentBuilder(appComponent, activityRetainedComponent, self);
+			return new FragmentComponentBuilder(appComponent, activityRetainedComponent, self);
 		}
 	}
 
 	private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
-		private final app.di.AppComponent appComponent;
+		private final AppComponent appComponent;
 		private final ActivityRetainedComponentImpl activityRetainedComponent;
 		private final ActivityComponentImpl activityComponent;
 		private Fragment fragment;
 
-		FragmentComponentBuilder(app.di.AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent, ActivityComponentImpl activityComponent) {
+		FragmentComponentBuilder(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent, ActivityComponentImpl activityComponent) {
 			this.appComponent = appComponent;
 			this.activityRetainedComponent = activityRetainedComponent;
 			this.activityComponent = activityComponent;
@@ -341,7 +341,7 @@ public final class AppComponent extends AppComponentBase {
 		@Override
 		public FragmentComponent build() {
 			Preconditions.checkBuilderRequirement(fragment, Fragment.class);
-			return new app.di.AppComponent.FragmentComponentImpl(appComponent, activityRetainedComponent, activityComponent, fragment);
+			return new FragmentComponentImpl(appComponent, activityRetainedComponent, activityComponent, fragment);
 		}
 	}
 
@@ -351,7 +351,7 @@ public final class AppComponent extends AppComponentBase {
 	private static final class FragmentComponentImpl extends FragmentComponentBase {
 		private final ActivityComponentImpl activityComponent;
 
-		FragmentComponentImpl(app.di.AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent, ActivityComponentImpl activityComponent, Fragment fragment) {
+		FragmentComponentImpl(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent, ActivityComponentImpl activityComponent, Fragment fragment) {
 			this.activityComponent = activityComponent;
 		}
 

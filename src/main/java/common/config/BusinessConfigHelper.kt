@@ -1,11 +1,11 @@
 package common.config
 
 import app.di.UiUtils.getTvApi
-import base.AppContextHolder.Companion.context as getAppContext
+import base.AppContextHolder
 import com.melnodex.tw.model.common.AppConfigModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import android.text.TextUtils.isEmpty as isNullOrEmpty
+import android.text.TextUtils
 import util.CoroutineHelper
 import java.io.File
 
@@ -33,8 +33,8 @@ object BusinessConfigHelper {
             appConfig = it
             // An empty splash URL removes any cached splash image. Otherwise the download runs in
             // GlobalScope, so this function returns without waiting for it.
-            if (isNullOrEmpty(appConfig.img_config.splash_img)) {
-                val file = File(getAppContext().getExternalFilesDir("imgs"), "/splash_img.png")
+            if (TextUtils.isEmpty(appConfig.img_config.splash_img)) {
+                val file = File(AppContextHolder.context().getExternalFilesDir("imgs"), "/splash_img.png")
                 if (file.exists()) {
                     file.delete()
                 }

@@ -28,7 +28,6 @@ import grid.GridEdgeListener
 import listener.OnFragmentInteractionListener
 import recommend.RecommendFragmentInjector
 import selector.RecommendPresenterSelector
-import com.bumptech.glide.RequestManager as GlideRequests
 
 @Suppress("SpellCheckingInspection")
 class RecommendFragment(
@@ -38,22 +37,22 @@ class RecommendFragment(
     private var rowsAdapter: ArrayObjectAdapter? = null
 
     /**
-     * Idle scrolling resumes Glide's requests and the moving states (1 is dragging, 2 is settling) pause them.
+     * Idle scrolling resumes Glide's requests and the moving states (dragging, settling) pause them.
      * hostActivity must be non-null whenever a scroll state change arrives.
      */
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> {
-                    (Glide.with(hostActivity!!) as GlideRequests).resumeRequests()
+                    Glide.with(hostActivity!!).resumeRequests()
                 }
 
-                1 -> {
-                    (Glide.with(hostActivity!!) as GlideRequests).pauseRequests()
+                RecyclerView.SCROLL_STATE_DRAGGING -> {
+                    Glide.with(hostActivity!!).pauseRequests()
                 }
 
-                2 -> {
-                    (Glide.with(hostActivity!!) as GlideRequests).pauseRequests()
+                RecyclerView.SCROLL_STATE_SETTLING -> {
+                    Glide.with(hostActivity!!).pauseRequests()
                 }
             }
         }

@@ -13,7 +13,6 @@ import com.melnodex.tw.model.videodetailnormal.SectionGroup
 import com.melnodex.tw.modules.videodetail.vm.VideoDetailVm
 import ui.TextStyles
 import app.player.adapter.FocusListener
-import app.player.adapter.FocusListener as GroupFocusListener
 
 class SectionGroupPresenter(private val viewModel: VideoDetailVm) : Presenter() {
     /** Bind data to the view holder. */
@@ -33,7 +32,7 @@ class SectionGroupPresenter(private val viewModel: VideoDetailVm) : Presenter() 
         }
         // Both the root view and the container report focus changes to this presenter.
         viewHolder.view.onFocusChangeListener =
-            GroupFocusListener(this, holder, group, 3)
+            FocusListener(this, holder, group, 3)
         holder.container.onFocusChangeListener =
             FocusListener(this, holder, group, 3)
     }

@@ -1,7 +1,7 @@
 package app.history.helper
 
 import app.di.UiUtils
-import request.RequestRunner as ApiRequest
+import request.RequestRunner
 import com.melnodex.tw.common.db.DatabaseHolder
 import com.melnodex.tw.model.common.BaseResponse
 import com.melnodex.tw.model.history.HistoryEntity
@@ -69,7 +69,7 @@ object HistoryHelper {
     /** 获取历史记录 */
     suspend fun list(page: Int): BaseResponse<List<HistoryEntity>?> {
         return if (RuntimeMode.isRemote() && !BusinessConfigHelper.isHistoryEnabled()) {
-            ApiRequest.execute { UiUtils.getTvApi().getHistory(mapOf("pg" to page.toString())) }
+            RequestRunner.execute { UiUtils.getTvApi().getHistory(mapOf("pg" to page.toString())) }
         } else {
             withContext(Dispatchers.IO) {
                 val data = DatabaseHolder.db.historyDao().findAll()
@@ -82,7 +82,7 @@ object HistoryHelper {
     /** 获取历史记录，指定数量 */
     suspend fun listWithLimit(size: Int): BaseResponse<List<HistoryEntity>?> {
         return if (RuntimeMode.isRemote() && !BusinessConfigHelper.isHistoryEnabled()) {
-            ApiRequest.execute {
+            RequestRunner.execute {
                 UiUtils.getTvApi().getHistory(mapOf("pg" to "1", "limit" to size.toString()))
             }
         } else {
@@ -101,7 +101,7 @@ object HistoryHelper {
             }
         }
         // The server delete runs in every mode, after any local delete.
-        ApiRequest.execute {
+        RequestRunner.execute {
             UiUtils.getTvApi().removeHistory(mapOf("id" to historyId.toString()))
         }
     }
@@ -151,7 +151,7 @@ object HistoryHelper {
         }
         if (listHistory.isEmpty()) return
 
-        val response = ApiRequest.execute {
+        val response = RequestRunner.execute {
             UiUtils.getTvApi().syncHistory(SyncOfflineHistoryRequest(listHistory, RuntimeMode.userId()))
         }
         // Only a sync that the server took moves the marker, so refused rows are sent again later.

@@ -22,7 +22,7 @@ import edge.EdgeListener
 import header.SearchHeaderPresenter
 import app.search.history.SearchHistoryItemPresenter
 import app.search.hot.SearchHotItemPresenter
-import android.text.TextUtils as EmptyChecks
+import android.text.TextUtils
 
 /**
  * Search hot keys + history presenter
@@ -97,7 +97,7 @@ class SearchHotHistoryPresenter(val activity: SearchActivity) : Presenter() {
         // An extra header model goes before the hot rows only when there is no history above them.
         val emptyHistory = model.searchHistoryList.isEmpty()
         // The hot section is skipped when the model is null or its keys are empty.
-        if (hotModel != null && !EmptyChecks.isEmpty(hotModel.keys)) {
+        if (hotModel != null && !TextUtils.isEmpty(hotModel.keys)) {
             if (emptyHistory) {
                 rowsAdapter.add(SearchHotEmptyHeaderModel())
             }
