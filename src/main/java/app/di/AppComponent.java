@@ -185,7 +185,7 @@ public final class AppComponent extends AppComponentBase {
 		 * wrapper keeps the first result.
 		 */
 		private static final class ActivityRetainedProvider<T> implements Provider<T> {
-			ActivityRetainedProvider(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent, int intValue) {
+			ActivityRetainedProvider(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent, int id) {
 			}
 
 			@Override
@@ -518,17 +518,17 @@ public final class AppComponent extends AppComponentBase {
 		}
 
 		private static final class HiltViewModelProvider<T> implements Provider<T> {
-			private final int intValue;
+			private final int id;
 
-			HiltViewModelProvider(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent, ViewModelComponentImpl viewModelComponent, int intValue) {
-				this.intValue = intValue;
+			HiltViewModelProvider(AppComponent appComponent, ActivityRetainedComponentImpl activityRetainedComponent, ViewModelComponentImpl viewModelComponent, int id) {
+				this.id = id;
 			}
 
 			@Override
 			public T get() {
 				// Indices 0 to 18 follow the field order above. Any other value throws
 				// AssertionError.
-				switch(intValue) {
+				switch(id) {
 				case 0:
 					return (T) new AdvertImgVm(); 
 				case 1:
@@ -568,7 +568,7 @@ public final class AppComponent extends AppComponentBase {
 				case 18:
 					return (T) new WebViewVm(); 
 				default:
-					throw new AssertionError(intValue);
+					throw new AssertionError(id);
 				}
 			}
 		}
@@ -580,7 +580,7 @@ public final class AppComponent extends AppComponentBase {
 	 */
 	private static final class ConfigProvider<T> implements Provider<T> {
 
-		ConfigProvider(AppComponent appComponent, int intValue) {
+		ConfigProvider(AppComponent appComponent, int id) {
 		}
 
 		@SuppressWarnings("unchecked")

@@ -14,8 +14,6 @@ import com.google.android.material.resources.MaterialAttributes;
 
 import androidx.core.graphics.ColorUtils;
 
-import java.util.HashMap;
-
 public class UiUtils {
   /**
    * If min exceeds max, values below min return min and all others return max.
@@ -115,8 +113,4 @@ public class UiUtils {
   }
 
   public static volatile TvApi tvApi;
-
-  public UiUtils() {
-    new HashMap<>();
-  }
 }

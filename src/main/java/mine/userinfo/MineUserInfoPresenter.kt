@@ -36,9 +36,9 @@ class MineUserInfoPresenter : Presenter(), CoroutineScope {
             mContext = parent.context
         }
 
-        val inflate =
+        val view =
             LayoutInflater.from(mContext).inflate(R.layout.mine_user_info_item, parent, false)
-        return ViewHolder(inflate)
+        return ViewHolder(view)
     }
 
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder?, item: Any?) {

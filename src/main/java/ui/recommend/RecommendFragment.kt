@@ -68,8 +68,8 @@ class RecommendFragment(
         // The adapter must exist before any loaded data arrives, because onRecommendLoaded appends
         // every row to it and skips a null adapter.
         rowsAdapter = ArrayObjectAdapter(RecommendPresenterSelector(this@RecommendFragment))
-        val presenterSelector = ItemBridgeAdapter(rowsAdapter)
-        binding.verticalGrid.adapter = presenterSelector
+        val itemBridge = ItemBridgeAdapter(rowsAdapter)
+        binding.verticalGrid.adapter = itemBridge
         viewModel.recommendLiveData.observe(this@RecommendFragment) {
             onRecommendLoaded(this@RecommendFragment, it)
         }

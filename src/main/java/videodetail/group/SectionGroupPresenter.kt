@@ -62,12 +62,12 @@ class SectionGroupPresenter(private val viewModel: VideoDetailVm) : Presenter() 
 
     /**
      * Handles a focus change of an item.
-     * @param hf Whether the view has focus or not.
+     * @param hasFocus Whether the view has focus or not.
      * @param holder View holder that was used to create the view.
      * @param group Data item that was bound to this view.
      */
-    fun onGroupFocusChanged(hf: Boolean, holder: SectionGroupViewHolder?, group: SectionGroup) {
-        if (hf) {
+    fun onGroupFocusChanged(hasFocus: Boolean, holder: SectionGroupViewHolder?, group: SectionGroup) {
+        if (hasFocus) {
             // The previous holder is cleared before selectedHolder is replaced, or its highlight
             // would never be reset. If both are the same holder, it is cleared twice, which does
             // no harm.

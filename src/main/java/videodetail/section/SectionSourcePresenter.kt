@@ -70,14 +70,14 @@ class SectionSourcePresenter : Presenter {
     private var selectedColor = 0
     /**
      * Handles a focus change of an item.
-     * @param hf Whether the view has focus or not.
+     * @param hasFocus Whether the view has focus or not.
      * @param holder View holder that was used to create the view.
      * @param section Data item that was bound to this view.
      */
-    fun onSectionFocusChanged(hf: Boolean, holder: SectionViewHolder?, section: SectionSource) {
+    fun onSectionFocusChanged(hasFocus: Boolean, holder: SectionViewHolder?, section: SectionSource) {
         // On focus gain, a selected-color label is switched to the unfocused color and the focused
         // source becomes the view model's selection.
-        if (hf) {
+        if (hasFocus) {
             if (holder!!.name.currentTextColor == selectedColor) {
                 holder.name.setTextColor(
                     ContextCompat.getColor(

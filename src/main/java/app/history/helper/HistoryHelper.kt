@@ -25,37 +25,37 @@ object HistoryHelper {
         history: HistoryEntity?,
         vid: Int,
     ): LastHistoryInfoModel {
-        var listData = history
+        var lastHistory = history
         // Local and non-remote builds read the database, replacing the passed-in history. Remote
         // builds without the history flag keep the caller's value.
         if (!RuntimeMode.isRemote() || BusinessConfigHelper.isHistoryEnabled()) {
-            listData = withContext(Dispatchers.IO) {
+            lastHistory = withContext(Dispatchers.IO) {
                 DatabaseHolder.db.historyDao().findByVodId(vid)
             }
         }
 
-        if (listData == null) {
+        if (lastHistory == null) {
             return LastHistoryInfoModel()
         }
         val playerData = players.filter {
-            it.code == listData?.player_code
+            it.code == lastHistory?.player_code
         }
         var playerIndex = 0
         var sourceIndex = 0
         var watchTime = 0L
         if (playerData.isNotEmpty()) {
             playerIndex = playerData[0].index
-            watchTime = listData.watch_time
+            watchTime = lastHistory.watch_time
             if (playerData[0].source.isNotEmpty()) {
-                val ckListData = playerData[0].source.filter {
-                    it.name == listData.video_section_name
+                val matchedSources = playerData[0].source.filter {
+                    it.name == lastHistory.video_section_name
                 }
                 // When the saved section name matches no source, the saved index is used instead,
                 // so renamed sections still resume by position.
-                sourceIndex = if (ckListData.isNullOrEmpty()) {
-                    listData.video_section_index
+                sourceIndex = if (matchedSources.isNullOrEmpty()) {
+                    lastHistory.video_section_index
                 } else {
-                    ckListData[0].index
+                    matchedSources[0].index
                 }
             } else {
                 // A matching player with no sources gives the default model, so the saved watch

@@ -45,14 +45,14 @@ public class PlayerFullBottomContentViewPager extends ViewPager {
      * 屏蔽遥控器按键翻页
      */
     @Override
-    public boolean executeKeyEvent(KeyEvent keyCode) {
+    public boolean executeKeyEvent(KeyEvent event) {
         return false;
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent keyCode) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
         // executeKeyEvent always returns false here, so keys the children do not consume are
         // passed on to parent views instead of turning pages.
-        return super.dispatchKeyEvent(keyCode) || executeKeyEvent(keyCode);
+        return super.dispatchKeyEvent(event) || executeKeyEvent(event);
     }
 }
