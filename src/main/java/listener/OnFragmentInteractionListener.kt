@@ -2,7 +2,7 @@ package listener
 
 import android.net.Uri
 
-/** The host of a page, as RecommendFragment names it: the same role as TitleUriHandler. */
+/** The host of a page: "uriShowTitle" / "uriHideTitle" show and hide its title bar. */
 interface OnFragmentInteractionListener {
     fun onFragmentInteraction(uri: Uri)
 }

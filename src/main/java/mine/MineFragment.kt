@@ -4,7 +4,7 @@ import databinding.FragmentMineBinding
 import base.LayoutSpec
 import history.MineHistoryPresenter
 import line.MineLinePresenter
-import title.TitleUriHandler
+import listener.OnFragmentInteractionListener
 import ui.recommend.BaseFragment
 import focus.FocusEventListener
 import android.content.Context
@@ -34,9 +34,9 @@ import kotlinx.coroutines.launch
  */
 class MineFragment(private val activity: MainActivity) : BaseFragment<MineVm, FragmentMineBinding>() {
 
-    private lateinit var hgAdapter: ArrayObjectAdapter
+    private lateinit var rowsAdapter: ArrayObjectAdapter
     private val historyAdapter = ArrayObjectAdapter(MineHistoryPresenter(activity))
-    private var listener: TitleUriHandler? = null
+    private var listener: OnFragmentInteractionListener? = null
 
     private val focusListener = object : FocusEventListener {
         override fun onSelected(position: Int) {}
@@ -48,7 +48,7 @@ class MineFragment(private val activity: MainActivity) : BaseFragment<MineVm, Fr
         // Moves focus to the activity's focusView and asks the host to show the title.
         override fun onFocusRequested() {
             (hostActivity as MainActivity).focusView.requestFocus()
-            listener?.handleUri("uriShowTitle".toUri())
+            listener?.onFragmentInteraction("uriShowTitle".toUri())
         }
 
 
@@ -74,9 +74,9 @@ class MineFragment(private val activity: MainActivity) : BaseFragment<MineVm, Fr
     override fun getLayoutSpec() = LayoutSpec(R.layout.fragment_mine)
     override fun inject(component: Any) = (component as MineFragmentInjector).injectMineFragment(this)
     override fun onViewCreated() {
-        hgAdapter = ArrayObjectAdapter(MineLinePresenter(hostActivity, activity))
+        rowsAdapter = ArrayObjectAdapter(MineLinePresenter(hostActivity, activity))
         binding.verticalGrid.setTopFocusView((hostActivity as MainActivity).focusView)
-        val itemBridge = ItemBridgeAdapter(hgAdapter)
+        val itemBridge = ItemBridgeAdapter(rowsAdapter)
         binding.verticalGrid.adapter = itemBridge
         addItem(MineLine1Model())
         // The "more history" item stays at index 0 of the history row. Watch records are always
@@ -110,8 +110,9 @@ class MineFragment(private val activity: MainActivity) : BaseFragment<MineVm, Fr
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host context must implement TitleUriHandler, or attach throws ClassCastException.
-        listener = context as TitleUriHandler
+        // The host context must implement OnFragmentInteractionListener, or attach throws
+        // ClassCastException.
+        listener = context as OnFragmentInteractionListener
     }
 
     private fun addItem(model: Any) {
@@ -119,7 +120,7 @@ class MineFragment(private val activity: MainActivity) : BaseFragment<MineVm, Fr
             // Changing the adapter while the RecyclerView computes layout throws. In that case the
             // item is dropped and not retried.
             if (binding.verticalGrid.isComputingLayout) return
-            hgAdapter.add(model)
+            rowsAdapter.add(model)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -146,16 +147,15 @@ class MineFragment(private val activity: MainActivity) : BaseFragment<MineVm, Fr
     private fun updateTitleVisibility() {
         if (!isViewCreated()) return
         // With fewer than the three fixed rows, the title stays shown.
-        if (hgAdapter.size() < 3) {
-            listener?.handleUri("uriShowTitle".toUri())
+        if (rowsAdapter.size() < 3) {
+            listener?.onFragmentInteraction("uriShowTitle".toUri())
             return
         }
         if (binding.verticalGrid.selectedPosition <= 0) {
-            listener?.handleUri("uriShowTitle".toUri())
+            listener?.onFragmentInteraction("uriShowTitle".toUri())
             return
         }
-        if (binding.verticalGrid.selectedPosition <= 0) return
-        listener?.handleUri("uriHideTitle".toUri())
+        listener?.onFragmentInteraction("uriHideTitle".toUri())
     }
 
     /**
@@ -167,7 +167,7 @@ class MineFragment(private val activity: MainActivity) : BaseFragment<MineVm, Fr
         if (isUserVisible()) {
             updateTitleVisibility()
         } else {
-            listener?.handleUri("uriShowTitle".toUri())
+            listener?.onFragmentInteraction("uriShowTitle".toUri())
         }
         lifecycleScope.launch {
             BusinessConfigHelper.refreshAppConfig()

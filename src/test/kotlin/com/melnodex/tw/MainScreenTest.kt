@@ -66,7 +66,7 @@ class MainScreenTest : WithServer() {
         assertEquals(1, (a.getNavView() as HorizontalGridView).selectedPosition)
         assertTrue(shown(a) is RecommendFragment)
         val title = a.findViewById<View>(R.id.title_bar)
-        a.handleUri("uriHideTitle".toUri())
+        a.onFragmentInteraction("uriHideTitle".toUri())
         assertEquals(View.GONE, title.visibility)
         // reaching the top of the page shows the title and focuses the selected tab
         assertEquals(a.getNavView(), (shown(a) as RecommendFragment).binding.verticalGrid.focusSearch(null, View.FOCUS_UP))

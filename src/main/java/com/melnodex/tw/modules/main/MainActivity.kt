@@ -18,7 +18,6 @@ import com.melnodex.tw.modules.main.vm.MainVm
 import com.melnodex.tw.modules.search.SearchActivity
 import listener.OnFragmentInteractionListener
 import mine.MineFragment
-import title.TitleUriHandler
 import type.TypeFragment
 import ui.recommend.RecommendFragment
 
@@ -26,7 +25,7 @@ interface MainActivityInjector {
     fun injectMainActivity(activity: MainActivity)
 }
 
-class MainActivity : BaseActivity<MainVm>(MainVm::class.java), OnFragmentInteractionListener, TitleUriHandler {
+class MainActivity : BaseActivity<MainVm>(MainVm::class.java), OnFragmentInteractionListener {
     /** The tab bar: focusing it focuses the selected tab. */
     lateinit var focusView: View
     private lateinit var titleBar: View
@@ -98,12 +97,10 @@ class MainActivity : BaseActivity<MainVm>(MainVm::class.java), OnFragmentInterac
         page.userVisibleHint = true
     }
 
-    override fun handleUri(uri: Uri) {
+    override fun onFragmentInteraction(uri: Uri) {
         when (uri.toString()) {
             "uriHideTitle" -> titleBar.visibility = View.GONE
             "uriShowTitle" -> titleBar.visibility = View.VISIBLE
         }
     }
-
-    override fun onFragmentInteraction(uri: Uri) = handleUri(uri)
 }
