@@ -21,7 +21,6 @@ import com.melnodex.tw.model.recommend.RecommendFooterModel
 import com.melnodex.tw.model.recommend.RecommendLine2Model
 import com.melnodex.tw.model.recommend.RecommendLoadFinishModel
 import com.melnodex.tw.modules.main.MainActivity
-import com.melnodex.tw.modules.main.vm.MainVm
 import com.melnodex.tw.modules.recommend.vm.RecommendVm
 import databinding.FragmentRecommendBinding
 import grid.GridEdgeListener
@@ -194,7 +193,7 @@ class RecommendFragment(
     }
 
     fun selectNavByTypeId(typeId: Int) {
-        val navs = (mainActivity.viewModel as MainVm).navItems.value ?: emptyList()
+        val navs = mainActivity.viewModel.navItems.value ?: emptyList()
         // Index 0 doubles as "not found", so a match at index 0 never calls selectTab. If several
         // navs share the type_id, the last one wins.
         var position = 0

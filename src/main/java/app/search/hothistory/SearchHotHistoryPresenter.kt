@@ -16,7 +16,6 @@ import com.melnodex.tw.model.hothistory.SearchHotEmptyHeaderModel
 import com.melnodex.tw.model.hothistory.SearchHotFooterModel
 import com.melnodex.tw.model.hothistory.SearchHotKeyModel
 import com.melnodex.tw.modules.search.SearchActivity
-import com.melnodex.tw.modules.search.main.vm.SearchViewModel
 import com.melnodex.tw.modules.search.wdiget.SearchVerticalGridView
 import edge.EdgeListener
 import header.SearchHeaderPresenter
@@ -56,8 +55,7 @@ class SearchHotHistoryPresenter(val activity: SearchActivity) : Presenter() {
         // are ignored.
         viewHolder.hotGrid.setEdgeListener(object : EdgeListener {
             override fun onLeftEdge(i: Int) {
-                val viewModel = activity.viewModel as SearchViewModel
-                viewModel.edgeReached.value = true
+                activity.viewModel.edgeReached.value = true
             }
             override fun onTopEdge() {}
             override fun onRightEdge(i: Int) {}
