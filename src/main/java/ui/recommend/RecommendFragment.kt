@@ -46,11 +46,7 @@ class RecommendFragment(
                     Glide.with(hostActivity!!).resumeRequests()
                 }
 
-                RecyclerView.SCROLL_STATE_DRAGGING -> {
-                    Glide.with(hostActivity!!).pauseRequests()
-                }
-
-                RecyclerView.SCROLL_STATE_SETTLING -> {
+                RecyclerView.SCROLL_STATE_SETTLING, RecyclerView.SCROLL_STATE_DRAGGING -> {
                     Glide.with(hostActivity!!).pauseRequests()
                 }
             }
